@@ -1,0 +1,52 @@
+package com.norrarix.oxygentest.api.model
+
+/**
+ * Every field defaults to null, so a caller sets only those one request needs; deviceType alone
+ * starts at 1 unless overridden. communityGroupId is a val, so it can only be set through the
+ * constructor or copy(), never assigned afterwards.
+ */
+data class SendData(
+    var email: String? = null,
+    var password: String? = null,
+    var userId: Long? = null,
+    var groupId: Long? = null,
+    var oldPassword: String? = null,
+    var newPassword: String? = null,
+    var deviceToken: String? = null,
+    var deviceType: Int = 1,
+    var firmwareVersion: String? = null,
+    var deviceUuid: String? = null,
+    var weeklyReport: Int? = null,
+    var motivationUpdates: Int? = null,
+    var news: Int? = null,
+    var research: Int? = null,
+    var deviceModel: String? = null,
+    var osType: Int? = null,
+    var osVersion: String? = null,
+    var appVersion: String? = null,
+    var phoneModel: String? = null,
+    var timezone: String? = null,
+    var rawData: List<String>? = null,
+    var timestampStart: Long? = null,
+    var timestampEnd: Long? = null,
+    var deviceId: Int? = null,
+    var reportCategory: Int? = null,
+    var dailyStepsGoal: Int? = null,
+    var dailyHeartRate: Int? = null,
+    var workoutGoal: Int? = null,
+    var workoutHeartRate: Int? = null,
+    var gps: Int? = null,
+    var rawDataType: Int? = null,
+    val communityGroupId: Long? = null,
+    var deleteColumns: MutableList<String>? = null,
+    var reason: String? = null,
+    var communityName: String? = null,
+    var workoutType: Int? = null,
+    var private: Int? = null,
+    var icon: String? = null,
+    var background: String? = null,
+    var verifyUserId: Long? = null,
+    var action: Int? = null,
+    var removeUserId: Int? = null,
+    var files: List<String>? = null,
+)

@@ -1,0 +1,8 @@
+package com.norrarix.oxygentest.bleAPI
+
+/**
+ * obj may be a ByteArray of data, true after notify succeeds, or an error String.
+ */
+interface BleDataCallBack {
+  fun bleCallback(obj: Any?)
+}

@@ -1,0 +1,9 @@
+package com.norrarix.oxygentest.model
+
+/**
+ * Both strings must be passed at construction: neither has a default or accepts null.
+ */
+data class InformationFWVersionData(
+    var Apollo_FW: String,
+    var Dialog_FW: String,
+)

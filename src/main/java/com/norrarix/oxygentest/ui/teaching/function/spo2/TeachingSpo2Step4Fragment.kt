@@ -1,0 +1,28 @@
+package com.norrarix.oxygentest.ui.teaching.function.spo2
+
+import com.norrarix.oxygentest.databinding.FragmentTeachingSpo2Step4Binding
+import com.norrarix.oxygentest.ui.base.BaseFragment
+import com.norrarix.oxygentest.ui.base.BaseViewModel
+
+class TeachingSpo2Step4Fragment : BaseFragment<BaseViewModel, FragmentTeachingSpo2Step4Binding>() {
+    override fun initVM() {
+
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initData() {
+        v.lottieView.imageAssetsFolder = "spo2_teaching/step4/"
+        v.lottieView.setAnimation("spo2_teaching/step4.json")
+        // Repeats follow the first play, so 99 means 100 runs of step4.json; the images come from
+        // the step4 folder.
+        v.lottieView.repeatCount = 99
+        v.lottieView.playAnimation()
+    }
+
+    override fun initClick() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.norrarix.oxygentest.ui.welcome
+
+import com.norrarix.oxygentest.ui.base.BaseViewModel
+
+class VideoViewModel : BaseViewModel() {
+}
