@@ -258,9 +258,9 @@ object BleApi {
 
 
         if (byteArray2.size <= apolloSize) { //一次性写完
-            App.post(EventMessage(EventCode.UPGRADE_PROGRESS_NUMBER, progress = byteArray2.size))
+            App.post(EventMessage(EventCode.UPGRADE_PROGRESS_NUMBER, arg1 = byteArray2.size))
         } else {  //分次写
-            App.post(EventMessage(EventCode.UPGRADE_PROGRESS_NUMBER, progress = apolloSize))
+            App.post(EventMessage(EventCode.UPGRADE_PROGRESS_NUMBER, arg1 = apolloSize))
             subData = byteArray2.copyOfRange(0, apolloSize)
             leftData.element = byteArray2.copyOfRange(apolloSize, byteArray2.size)
         }

@@ -10,18 +10,18 @@ data class DataSYNCPedometerData(
     var lByte: String="",
     var reserved_byte: String="",
     var status: Int =0,
-    var Years: Int =0,
-    var Month: Int =0,
-    var Day: Int =0,
-    var Hour: Int =0,
-    var Minute: Int =0,
-    var Second: Int =0,
+    var years: Int =0,
+    var month: Int =0,
+    var day: Int =0,
+    var hour: Int =0,
+    var minute: Int =0,
+    var second: Int =0,
     var Packet_Format_Version: Int =0,
     var Daily_Pedometer: Int =0,
-    var Interval_time: Int =0,
-    var Interval_Pedometer: Int =0,
+    var interval_time: Int =0,
+    var interval_Pedometer: Int =0,
     var lowData: ByteArray = ByteArray(0),
-    var Value: Int =0
+    var value: Int =0
 
 ) {
     // lowData is not part of equality or the hash code
@@ -36,17 +36,17 @@ data class DataSYNCPedometerData(
         if (lByte != other.lByte) return false
         if (reserved_byte != other.reserved_byte) return false
         if (status != other.status) return false
-        if (Years != other.Years) return false
-        if (Month != other.Month) return false
-        if (Day != other.Day) return false
-        if (Hour != other.Hour) return false
-        if (Minute != other.Minute) return false
-        if (Second != other.Second) return false
+        if (years != other.years) return false
+        if (month != other.month) return false
+        if (day != other.day) return false
+        if (hour != other.hour) return false
+        if (minute != other.minute) return false
+        if (second != other.second) return false
         if (Packet_Format_Version != other.Packet_Format_Version) return false
         if (Daily_Pedometer != other.Daily_Pedometer) return false
-        if (Interval_time != other.Interval_time) return false
-        if (Interval_Pedometer != other.Interval_Pedometer) return false
-        return Value == other.Value
+        if (interval_time != other.interval_time) return false
+        if (interval_Pedometer != other.interval_Pedometer) return false
+        return value == other.value
     }
 
     /**
@@ -61,17 +61,17 @@ data class DataSYNCPedometerData(
         // Int fields act as their own hash; 31 * result wraps silently on overflow, which is
         // harmless for hashing.
         result = 31 * result + status
-        result = 31 * result + Years
-        result = 31 * result + Month
-        result = 31 * result + Day
-        result = 31 * result + Hour
-        result = 31 * result + Minute
-        result = 31 * result + Second
+        result = 31 * result + years
+        result = 31 * result + month
+        result = 31 * result + day
+        result = 31 * result + hour
+        result = 31 * result + minute
+        result = 31 * result + second
         result = 31 * result + Packet_Format_Version
         result = 31 * result + Daily_Pedometer
-        result = 31 * result + Interval_time
-        result = 31 * result + Interval_Pedometer
-        result = 31 * result + Value
+        result = 31 * result + interval_time
+        result = 31 * result + interval_Pedometer
+        result = 31 * result + value
         return result
     }
 }

@@ -10,15 +10,15 @@ data class DataSYNCPedometerDataNew(
     var lByte: String="",
     var dataFV: Int=0,
     var mode: Int=0,
-    var Years: Int=0,
-    var Month: Int=0,
-    var Day: Int=0,
-    var Hour: Int=0,
-    var Minute: Int=0,
-    var Second: Int=0,
-    var Interval_Time: Int=0,
-    var Interval_Steps: Int=0,
-    var Value: Int=0,
+    var years: Int=0,
+    var month: Int=0,
+    var day: Int=0,
+    var hour: Int=0,
+    var minute: Int=0,
+    var second: Int=0,
+    var interval_Time: Int=0,
+    var interval_Steps: Int=0,
+    var value: Int=0,
     var Rev: Int=0,
     var lowData: ByteArray= ByteArray(0)
 
@@ -35,15 +35,15 @@ data class DataSYNCPedometerDataNew(
         if (lByte != other.lByte) return false
         if (dataFV != other.dataFV) return false
         if (mode != other.mode) return false
-        if (Years != other.Years) return false
-        if (Month != other.Month) return false
-        if (Day != other.Day) return false
-        if (Hour != other.Hour) return false
-        if (Minute != other.Minute) return false
-        if (Second != other.Second) return false
-        if (Interval_Time != other.Interval_Time) return false
-        if (Interval_Steps != other.Interval_Steps) return false
-        if (Value != other.Value) return false
+        if (years != other.years) return false
+        if (month != other.month) return false
+        if (day != other.day) return false
+        if (hour != other.hour) return false
+        if (minute != other.minute) return false
+        if (second != other.second) return false
+        if (interval_Time != other.interval_Time) return false
+        if (interval_Steps != other.interval_Steps) return false
+        if (value != other.value) return false
         if (Rev != other.Rev) return false
         // Compares element by element: two empty arrays are equal, and so are distinct arrays
         // holding the same bytes.
@@ -58,15 +58,15 @@ data class DataSYNCPedometerDataNew(
         result = 31 * result + lByte.hashCode()
         result = 31 * result + dataFV
         result = 31 * result + mode
-        result = 31 * result + Years
-        result = 31 * result + Month
-        result = 31 * result + Day
-        result = 31 * result + Hour
-        result = 31 * result + Minute
-        result = 31 * result + Second
-        result = 31 * result + Interval_Time
-        result = 31 * result + Interval_Steps
-        result = 31 * result + Value
+        result = 31 * result + years
+        result = 31 * result + month
+        result = 31 * result + day
+        result = 31 * result + hour
+        result = 31 * result + minute
+        result = 31 * result + second
+        result = 31 * result + interval_Time
+        result = 31 * result + interval_Steps
+        result = 31 * result + value
         result = 31 * result + Rev
         // Pairs with contentEquals so equal contents give equal hashes; mutating lowData in place
         // changes the hash of an instance already stored in a hash set.

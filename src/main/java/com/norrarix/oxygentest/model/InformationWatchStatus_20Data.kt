@@ -13,7 +13,7 @@ data class InformationWatchStatus_20Data(
         var RTC_Minute: Int? = null,
         var RTC_Second: Int? = null,
         var MacAdd: String? = null,
-        var Apollo_FW: String? = null,
-        var Dialog_FW: String? = null,
+        var apollo_FW: String? = null,
+        var dialog_FW: String? = null,
         var reservedByte: String? = null
 )

@@ -11,12 +11,12 @@ data class SleepTrackingDataNew(
     var dataFV: Int = 0,
     var mode: Int = 0,
 
-    var Years: Int = 0,
-    var Month: Int = 0,
-    var Day: Int = 0,
-    var Hour: Int = 0,
-    var Minute: Int = 0,
-    var Second: Int = 0,
+    var years: Int = 0,
+    var month: Int = 0,
+    var day: Int = 0,
+    var hour: Int = 0,
+    var minute: Int = 0,
+    var second: Int = 0,
 
     var intervalTime: Int = 0,
     var activityType: Int = 0,
@@ -37,12 +37,12 @@ data class SleepTrackingDataNew(
         if (lByte != other.lByte) return false
         if (dataFV != other.dataFV) return false
         if (mode != other.mode) return false
-        if (Years != other.Years) return false
-        if (Month != other.Month) return false
-        if (Day != other.Day) return false
-        if (Hour != other.Hour) return false
-        if (Minute != other.Minute) return false
-        if (Second != other.Second) return false
+        if (years != other.years) return false
+        if (month != other.month) return false
+        if (day != other.day) return false
+        if (hour != other.hour) return false
+        if (minute != other.minute) return false
+        if (second != other.second) return false
         if (intervalTime != other.intervalTime) return false
         if (activityType != other.activityType) return false
         if (!Rev.contentEquals(other.Rev)) return false
@@ -60,12 +60,12 @@ data class SleepTrackingDataNew(
         result = 31 * result + lByte.hashCode()
         result = 31 * result + dataFV
         result = 31 * result + mode
-        result = 31 * result + Years
-        result = 31 * result + Month
-        result = 31 * result + Day
-        result = 31 * result + Hour
-        result = 31 * result + Minute
-        result = 31 * result + Second
+        result = 31 * result + years
+        result = 31 * result + month
+        result = 31 * result + day
+        result = 31 * result + hour
+        result = 31 * result + minute
+        result = 31 * result + second
         result = 31 * result + intervalTime
         result = 31 * result + activityType
         // Changing a var or an array element after storing this in a HashSet or as a HashMap key

@@ -10,16 +10,16 @@ data class SportModeOrHRData(
     var lByte: String = "",
     var reserved_byte: String = "",
     var status: Int = 0,
-    var Years: Int = 0,
-    var Month: Int = 0,
-    var Day: Int = 0,
-    var Hour: Int = 0,
-    var Minute: Int = 0,
-    var Second: Int = 0,
-    var Data_Value: Int = 0,
-    var Interval_Pedometer: Int = 0,
+    var years: Int = 0,
+    var month: Int = 0,
+    var day: Int = 0,
+    var hour: Int = 0,
+    var minute: Int = 0,
+    var second: Int = 0,
+    var data_Value: Int = 0,
+    var interval_Pedometer: Int = 0,
     var Packet_Format_Version: Int = 0,
-    var ActivityType: Int = 0,
+    var activityType: Int = 0,
     var trustSignal: Int = 0,
     var reserved_byte2: String = "",
     var lowData: ByteArray = byteArrayOf()
@@ -39,16 +39,16 @@ data class SportModeOrHRData(
         if (lByte != other.lByte) return false
         if (reserved_byte != other.reserved_byte) return false
         if (status != other.status) return false
-        if (Years != other.Years) return false
-        if (Month != other.Month) return false
-        if (Day != other.Day) return false
-        if (Hour != other.Hour) return false
-        if (Minute != other.Minute) return false
-        if (Second != other.Second) return false
-        if (Data_Value != other.Data_Value) return false
-        if (Interval_Pedometer != other.Interval_Pedometer) return false
+        if (years != other.years) return false
+        if (month != other.month) return false
+        if (day != other.day) return false
+        if (hour != other.hour) return false
+        if (minute != other.minute) return false
+        if (second != other.second) return false
+        if (data_Value != other.data_Value) return false
+        if (interval_Pedometer != other.interval_Pedometer) return false
         if (Packet_Format_Version != other.Packet_Format_Version) return false
-        if (ActivityType != other.ActivityType) return false
+        if (activityType != other.activityType) return false
         if (trustSignal != other.trustSignal) return false
         if (reserved_byte2 != other.reserved_byte2) return false
 
@@ -67,16 +67,16 @@ data class SportModeOrHRData(
         // Int fields are mixed in directly, and overflow in 31 * result wraps, which is harmless
         // for a hash.
         result = 31 * result + status
-        result = 31 * result + Years
-        result = 31 * result + Month
-        result = 31 * result + Day
-        result = 31 * result + Hour
-        result = 31 * result + Minute
-        result = 31 * result + Second
-        result = 31 * result + Data_Value
-        result = 31 * result + Interval_Pedometer
+        result = 31 * result + years
+        result = 31 * result + month
+        result = 31 * result + day
+        result = 31 * result + hour
+        result = 31 * result + minute
+        result = 31 * result + second
+        result = 31 * result + data_Value
+        result = 31 * result + interval_Pedometer
         result = 31 * result + Packet_Format_Version
-        result = 31 * result + ActivityType
+        result = 31 * result + activityType
         result = 31 * result + trustSignal
         result = 31 * result + reserved_byte2.hashCode()
         return result

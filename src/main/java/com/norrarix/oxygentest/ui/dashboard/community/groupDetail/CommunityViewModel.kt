@@ -75,7 +75,7 @@ class CommunityViewModel : BaseViewModel() {
                 App.post(
                     EventMessage(
                         code = EventCode.RANK_DATA,
-                        getDailyRank = rank
+                        arg1 = rank
                     )
                 )
                 dailyList.value = daily!!
@@ -119,7 +119,7 @@ class CommunityViewModel : BaseViewModel() {
         App.post(
             EventMessage(
                 code = EventCode.RANK_DATA,
-                getWeeklyRank = topRank
+                arg2 = topRank
             )
         )
 
@@ -158,7 +158,7 @@ class CommunityViewModel : BaseViewModel() {
                                 App.post(
                                     EventMessage(
                                         code = EventCode.RANK_DATA,
-                                        rankData = model)
+                                        obj = model)
                                 )
                                 // Replaces rankData with the new model and rebuilds the daily
                                 // list.
@@ -249,7 +249,7 @@ class CommunityViewModel : BaseViewModel() {
                         App.post(
                             EventMessage(
                                 code = EventCode.RANK_DATA,
-                                rankData = model)
+                                obj = model)
                         )
                         start(model)
                         // Returns from the daily callback only, which skips the weekly request
@@ -267,7 +267,7 @@ class CommunityViewModel : BaseViewModel() {
                             App.post(
                                 EventMessage(
                                     code = EventCode.RANK_DATA,
-                                    rankData = model)
+                                    obj = model)
                             )
                             // A failed weekly response leaves the lists unset and no refresh
                             // signal.
