@@ -45,8 +45,8 @@ object BleApi {
     private val DataSYNC = ""
     const val Data_Bridge = ""
     //OTA 空中使用
-    private val SPOTA_SERVICE_UUID = ""
-    private val SPOTA_MEM_DEV_UUID = ""
+    val SPOTA_SERVICE_UUID = ""
+    val SPOTA_MEM_DEV_UUID = ""
 
     private val TimeSet = ""
     private val RTC = ""
