@@ -6,14 +6,18 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.utils.UpDateFWUtil
 
 /**
  * Forwards the SUOTA GATT events to App.suota.processStep. With startUpdate (the firmware upgrade)
- * the update starts once the services are found; the repair tool starts it itself.
+ * the update starts once the services are found; the repair tool starts it itself. GATT events
+ * arrive on a binder thread: the steps run on the main thread, one at a time.
  */
 class Callback(private val startUpdate: Boolean = true) : BluetoothGattCallback() {
+    private val handler = Handler(Looper.getMainLooper())
 
     @SuppressLint("MissingPermission")
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
@@ -27,7 +31,7 @@ class Callback(private val startUpdate: Boolean = true) : BluetoothGattCallback(
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
         forward(SuotaManager.STEP_SERVICES, status)
         if (startUpdate && status == BluetoothGatt.GATT_SUCCESS) {
-            UpDateFWUtil.startUpdate()
+            handler.post { UpDateFWUtil.startUpdate() }
         }
     }
 
@@ -36,11 +40,11 @@ class Callback(private val startUpdate: Boolean = true) : BluetoothGattCallback(
     }
 
     private fun forward(step: Int, status: Int) {
-        if (App.isSuotaInit()) {
-            val intent = Intent()
-            intent.putExtra("step", step)
-            intent.putExtra("status", status)
-            App.suota.processStep(intent)
+        val intent = Intent()
+        intent.putExtra("step", step)
+        intent.putExtra("status", status)
+        handler.post {
+            if (App.isSuotaInit()) App.suota.processStep(intent)
         }
     }
 }
