@@ -118,7 +118,7 @@ class AccountHandler(private val server: ApiServer) {
                 }
             }
             "deleteInfo" -> {
-                val fields = c.list("deleteColumns", "deleteFields", "imageDelete")
+                val fields = c.list("deleteColumns")
                     ?: return error(BAD_REQUEST, "Name the fields to delete.")
                 for (field in fields) when (field) {
                     "avatar" -> u.avatar = null
@@ -131,10 +131,7 @@ class AccountHandler(private val server: ApiServer) {
             }
             "notification" -> u.notifications.keys.forEach { key -> c.int(key)?.let { u.notifications[key] = it } }
             "setup" -> {
-                // SplashViewModel sends the goals as target<Name>
-                val given = u.goals.keys.filter { key ->
-                    c.int(key, "target" + key.replaceFirstChar { it.uppercase() })?.also { u.goals[key] = it } != null
-                }
+                val given = u.goals.keys.filter { key -> c.int(key)?.also { u.goals[key] = it } != null }
                 if (given.isEmpty()) return error(BAD_REQUEST, "No goal was given.")
             }
         }

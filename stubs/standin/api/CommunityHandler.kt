@@ -104,7 +104,7 @@ class CommunityHandler(private val server: ApiServer) {
 
     /** Boards take communityGroupId; with none given they read the user's favourite group. */
     private fun boardOf(c: Call, answer: (Group, Weeks) -> Any): Any {
-        val g = (c.long("communityGroupId", "groupId")?.let { group(it) ?: return error(NOT_FOUND, "No such group.") }
+        val g = (c.long("communityGroupId")?.let { group(it) ?: return error(NOT_FOUND, "No such group.") }
             ?: favoriteOf(c.me)) ?: return error(NOT_FOUND, "You are not in a group yet.")
         return answer(g, weeks(g))
     }
@@ -194,13 +194,13 @@ class CommunityHandler(private val server: ApiServer) {
     }
 
     private fun join(c: Call): Any {
-        val g = group(c.long("communityGroupId", "groupId")) ?: return error(NOT_FOUND, "No such group.")
+        val g = group(c.long("communityGroupId")) ?: return error(NOT_FOUND, "No such group.")
         g.members.add(c.me.id)
         return ok("communityGroupInfo" to info(g, c.me))
     }
 
     private fun leave(c: Call): Any {
-        val g = group(c.long("communityGroupId", "groupId")) ?: return error(NOT_FOUND, "No such group.")
+        val g = group(c.long("communityGroupId")) ?: return error(NOT_FOUND, "No such group.")
         if (!g.members.remove(c.me.id)) return error(NOT_MEMBER, "You are not in this group.")
         if (c.me.favoriteGroup == g.id) c.me.favoriteGroup = null
         return ok()
@@ -213,7 +213,7 @@ class CommunityHandler(private val server: ApiServer) {
     }
 
     private fun edit(c: Call): Any {
-        val g = group(c.path[2].toLongOrNull() ?: c.long("communityGroupId", "communityId", "groupId"))
+        val g = group(c.path[2].toLongOrNull() ?: c.long("communityGroupId"))
             ?: return error(NOT_FOUND, "No such group.")
         if (c.me.id !in g.members) return error(NOT_MEMBER, "You are not in this group.")
         return apply(g, c) ?: ok("communityGroupInfo" to info(g, c.me))
@@ -242,7 +242,7 @@ class CommunityHandler(private val server: ApiServer) {
     }
 
     private fun favorite(c: Call): Any {
-        val g = group(c.long("communityGroupId", "groupId")) ?: return error(NOT_FOUND, "No such group.")
+        val g = group(c.long("communityGroupId")) ?: return error(NOT_FOUND, "No such group.")
         if (c.me.id !in g.members) return error(NOT_MEMBER, "You are not in this group.")
         c.me.favoriteGroup = g.id
         return ok()

@@ -34,13 +34,13 @@ class DataHandler(private val server: ApiServer) {
 
     /** needToUpdate: 1 the apollo part is older than the latest, 2 the dialog part, 3 both. */
     private fun firmware(c: Call): Any {
-        val model = c.str("deviceModel", "deviceName", "macAddress")
+        val model = c.str("deviceModel")
         val entry = firmwareList.firstOrNull { it.deviceModel.equals(model, true) } ?: return ok(
             "message" to "No firmware is offered for this watch.",
             "firmwareInfo" to mapOf("deviceModel" to "", "needToUpdate" to 0,
                 "updateTitle" to "No firmware is offered for this watch.", "updateDetail" to emptyList<String>())
         )
-        val version = c.str("firmwareVersion", "fw", "currentVersion")?.lowercase()
+        val version = c.str("firmwareVersion")?.lowercase()
         val sent = parts(version) ?: return error(BAD_REQUEST, "Unknown firmware version: $version")
         val latest = parts(entry.latestVersion.lowercase())!!
         val need = (if (sent.first < latest.first) 1 else 0) + (if (sent.second < latest.second) 2 else 0)
@@ -62,7 +62,7 @@ class DataHandler(private val server: ApiServer) {
     /** reports/ (JSON) and reportsV2 (form data): the fields are kept; reportsV2 gets a storage path for the log. */
     private fun report(c: Call, withLog: Boolean): Any {
         val ticket = "R%06d".format(store.reports.size + 1)
-        val device = c.str("device_uuid", "deviceUuid", "sn") ?: "all"
+        val device = c.str("device_uuid", "deviceUuid") ?: "all"
         val path = if (withLog) "logs/${c.me.id}/$device/$ticket.txt" else null
         val fields: Map<String, Any?> = gson.fromJson(c.body, object : TypeToken<Map<String, Any?>>() {}.type)
         store.reports.add(ApiStore.Report(ticket, c.me.id, fields, c.files, path))
@@ -70,11 +70,11 @@ class DataHandler(private val server: ApiServer) {
     }
 
     private fun upload(c: Call): Any {
-        val uuid = c.str("deviceUuid", "sn", "device_uuid")?.replace(":", "")?.lowercase()
+        val uuid = c.str("deviceUuid")?.replace(":", "")?.lowercase()
             ?: return error(BAD_REQUEST, "The device is not named.")
-        val raw = c.list("rawData", "time") ?: return error(BAD_REQUEST, "No records were sent.")
+        val raw = c.list("rawData") ?: return error(BAD_REQUEST, "No records were sent.")
         val device = store.device(c.me.id, uuid)
-        c.str("firmwareVersion", "fw")?.let { device.firmwareVersion = it }
+        c.str("firmwareVersion")?.let { device.firmwareVersion = it }
         // Records are kept once each, so a request that arrives twice stores nothing new
         val stored = raw.mapNotNull { ApiStore.decode(it) }.count { device.records.put(it.hex, it) == null }
         return ok("message" to "Stored $stored new of ${raw.size} records.")
@@ -82,13 +82,13 @@ class DataHandler(private val server: ApiServer) {
 
     /** The bounds may come in either order; rawDataType is 0 (all types) in every call the app makes. */
     private fun window(c: Call): LongRange {
-        val a = c.long("timestampStart", "start_timestamp", "startTimestamp") ?: 0L
-        val b = c.long("timestampEnd", "end_timestamp", "endTimestamp") ?: Long.MAX_VALUE
+        val a = c.long("timestampStart") ?: 0L
+        val b = c.long("timestampEnd") ?: Long.MAX_VALUE
         return minOf(a, b)..maxOf(a, b)
     }
 
     private fun devices(c: Call): List<ApiStore.Device> {
-        val uuid = c.str("deviceUuid", "device_uuid")?.replace(":", "")?.lowercase()
+        val uuid = c.str("deviceUuid")?.replace(":", "")?.lowercase()
         return store.devices[c.me.id]?.values?.filter { uuid == null || it.uuid == uuid } ?: emptyList()
     }
 
@@ -102,8 +102,8 @@ class DataHandler(private val server: ApiServer) {
     }
 
     private fun download(c: Call): Any {
-        if (c.long("timestampStart", "start_timestamp", "startTimestamp") == null ||
-            c.long("timestampEnd", "end_timestamp", "endTimestamp") == null
+        if (c.long("timestampStart") == null ||
+            c.long("timestampEnd") == null
         ) return error(BAD_REQUEST, "A download needs a start and an end.")
         val window = window(c)
         if (window.last - window.first > 10 * 86400L) return error(BAD_REQUEST, "A download covers at most 10 days.")
