@@ -16,7 +16,8 @@ import java.util.Base64
 
 /**
  * Port 0 takes any free port. The default is the system property standin.api.port, else 18080.
- * A token lives TOKEN_DAYS days; the app refreshes it after 170.
+ * A token lives TOKEN_DAYS days; the app refreshes it after 170. A POST with X-HTTP-Method-Override
+ * counts as the method it names (the JVM's HttpURLConnection cannot send PATCH).
  */
 class ApiServer(private val requestedPort: Int = Integer.getInteger("standin.api.port", 18080)) {
 
