@@ -19,6 +19,7 @@ class ProgressDialog(context: Context) {
     var mode: Int = 0
         private set
     var theme: Int = 0
+        private set
     private var cancelable: Boolean = false
 
     private var progressDialog: AlertDialog? = null
@@ -85,8 +86,11 @@ class ProgressDialog(context: Context) {
     val progress: Int
         get() = -1
 
-    fun isShow(): Boolean {
-        return progressDialog!!.isShowing
+    val isShow: Boolean
+        get() = progressDialog!!.isShowing
+
+    fun setTheme(theme: Int) {
+        this.theme = theme
     }
 
     fun dismiss() {
