@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart's IScatterDataSet: a data set drawn as shapes.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.data.Entry;
+
+public interface IScatterDataSet extends ILineScatterCandleRadarDataSet<Entry> {
+    float getScatterShapeSize();
+
+    ScatterChart.ScatterShape getScatterShape();
+}
