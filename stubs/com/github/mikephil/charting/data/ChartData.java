@@ -21,8 +21,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         mDataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public ChartData(List<T> dataSets) {
-        mDataSets = dataSets == null ? new ArrayList<T>() : dataSets;
+    public ChartData(List<? extends T> dataSets) {
+        mDataSets = dataSets == null ? new ArrayList<T>() : new ArrayList<T>(dataSets);
     }
 
     public List<T> getDataSets() {

@@ -14,7 +14,7 @@ public class ScatterData extends ChartData<IScatterDataSet> {
         super(dataSets);
     }
 
-    public ScatterData(List<IScatterDataSet> dataSets) {
+    public ScatterData(List<? extends IScatterDataSet> dataSets) {
         super(dataSets);
     }
 }
