@@ -57,6 +57,7 @@ class SpringDotsIndicator @JvmOverloads constructor(
 
     private fun newDot(color: Int, filled: Boolean): SpringDotLayoutBinding {
         val dot = SpringDotLayoutBinding.inflate(LayoutInflater.from(context), this, false)
+        dot.springDot.background = null
         dot.springDot.setImageDrawable(GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setSize(dotSize, dotSize)
