@@ -139,7 +139,7 @@ public class RangeSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDraggingLeft = Math.abs(value - mLeftValue) <= Math.abs(value - mRightValue);
-                getParent().requestDisallowInterceptTouchEvent(true);
+                disallowParentIntercept(true);
                 // fall through: the touch also moves the thumb
             case MotionEvent.ACTION_MOVE:
                 if (mDraggingLeft) {
@@ -150,10 +150,16 @@ public class RangeSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                getParent().requestDisallowInterceptTouchEvent(false);
+                disallowParentIntercept(false);
                 return true;
             default:
                 return true;
+        }
+    }
+
+    private void disallowParentIntercept(boolean disallow) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(disallow);
         }
     }
 }

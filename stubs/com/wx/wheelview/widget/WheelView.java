@@ -191,7 +191,7 @@ public class WheelView<T> extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                disallowParentIntercept(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 mScrollOffset += event.getY() - mLastY;
@@ -203,10 +203,16 @@ public class WheelView<T> extends View {
                 // dragging down by one row moves the selection one item up
                 int rows = Math.round(mScrollOffset / itemHeight);
                 select(mSelection - rows);
-                getParent().requestDisallowInterceptTouchEvent(false);
+                disallowParentIntercept(false);
                 return true;
             default:
                 return true;
+        }
+    }
+
+    private void disallowParentIntercept(boolean disallow) {
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(disallow);
         }
     }
 }

@@ -41,8 +41,8 @@ public abstract class AxisRenderer extends Renderer {
 
     /**
      * Fills the axis entries between min and max. About labelCount steps fit the range: the step
-     * is a multiple of the granularity when one is set, else the raw step rounded up to one
-     * significant digit (0.975 gives 1, 49.75 gives 50).
+     * is a multiple of the granularity when one is set, else the raw step rounded to one
+     * significant digit (0.975 gives 1, 1.07 gives 1, 49.75 gives 50).
      */
     protected void computeAxisValues(float min, float max) {
         int labelCount = mAxis.getLabelCount();
@@ -67,7 +67,7 @@ public abstract class AxisRenderer extends Renderer {
             interval = Math.max(1, Math.ceil(raw / g - 1e-6)) * g;
         } else {
             double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
-            interval = Math.ceil(raw / magnitude - 1e-6) * magnitude;
+            interval = Math.max(1, Math.round(raw / magnitude)) * magnitude;
         }
         double first = Math.ceil(min / interval - 1e-6) * interval;
         double last = Math.floor(max / interval + 1e-6) * interval;
