@@ -313,7 +313,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         if (action == MotionEvent.ACTION_DOWN || (action == MotionEvent.ACTION_MOVE && mDragEnabled)) {
             Highlight h = getHighlightByTouchPoint(event.getX(), event.getY());
             if (h != null && (!valuesToHighlight() || !h.equalTo(mIndicesToHighlight[0]))) {
-                highlightValue(h);
+                highlightValue(h, true);
             }
         }
         return true;

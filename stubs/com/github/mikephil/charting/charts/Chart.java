@@ -195,18 +195,19 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    /** Highlights one value, or clears the highlight with null, and tells the listener. */
+    /** Highlights one value, or clears the highlight with null. */
     public void highlightValue(Highlight high) {
+        highlightValue(high, false);
+    }
+
+    /** Highlights one value, or clears it with null; a touch also tells the listener. */
+    public void highlightValue(Highlight high, boolean callListener) {
         Entry e = null;
         if (high != null && mData != null) {
             e = mData.getEntryForHighlight(high);
         }
-        if (e == null) {
-            mIndicesToHighlight = null;
-        } else {
-            mIndicesToHighlight = new Highlight[]{high};
-        }
-        if (mSelectionListener != null) {
+        mIndicesToHighlight = e == null ? null : new Highlight[]{high};
+        if (callListener && mSelectionListener != null) {
             if (e == null) {
                 mSelectionListener.onNothingSelected();
             } else {
