@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.Filter
 import android.widget.Filterable
-import com.norrarix.oxygentest.databinding.ItemAreaNameBinding
+import com.norrarix.oxygentest.databinding.ItemUpgradeListBinding
 import com.norrarix.oxygentest.ui.base.BaseAdapter
 import java.util.Locale
 
 class SelectAreaAdapter(context: Activity, listDatas: ArrayList<String>) :
-    BaseAdapter<ItemAreaNameBinding, String>(context, listDatas), Filterable {
+    BaseAdapter<ItemUpgradeListBinding, String>(context, listDatas), Filterable {
 
     /**
      * keepList keeps the full list given at construction. setData only replaces listData, so every
@@ -18,7 +18,7 @@ class SelectAreaAdapter(context: Activity, listDatas: ArrayList<String>) :
     var keepList: ArrayList<String> = listData
 
 
-    override fun convert(v: ItemAreaNameBinding, t: String, position: Int) {
+    override fun convert(v: ItemUpgradeListBinding, t: String, position: Int) {
 
         v.data.text = t
         v.data.setOnClickListener {

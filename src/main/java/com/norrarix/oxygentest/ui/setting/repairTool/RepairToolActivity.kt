@@ -9,7 +9,7 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.data.BleDevice
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
-import com.norrarix.oxygentest.databinding.ActivityRepairToolBinding
+import com.norrarix.oxygentest.databinding.ActivityConnectBinding
 import com.norrarix.oxygentest.event.EventCode
 import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.suota.bluetooth.BluetoothGattSingleton
@@ -25,7 +25,7 @@ import com.norrarix.oxygentest.view.SpacesItemDecoration
  * Lists nearby devices, connects to the one tapped to run a repair, and closes once an upgrade or
  * repair result event arrives.
  */
-class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityRepairToolBinding>() {
+class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityConnectBinding>() {
 
     lateinit var list: ArrayList<BleDevice>
     lateinit var adapter: DeviceAdapter

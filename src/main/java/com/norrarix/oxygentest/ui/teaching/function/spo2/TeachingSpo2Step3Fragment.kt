@@ -1,10 +1,10 @@
 package com.norrarix.oxygentest.ui.teaching.function.spo2
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSpo2Step3Binding
+import com.norrarix.oxygentest.databinding.FragmentTeachingHeartRateStep2Binding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
-class TeachingSpo2Step3Fragment : BaseFragment<BaseViewModel, FragmentTeachingSpo2Step3Binding>() {
+class TeachingSpo2Step3Fragment : BaseFragment<BaseViewModel, FragmentTeachingHeartRateStep2Binding>() {
     override fun initVM() {
 
     }

@@ -1,10 +1,10 @@
 package com.norrarix.oxygentest.ui.teaching.function.spo2
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSpo2Step5Binding
+import com.norrarix.oxygentest.databinding.FragmentTeachingHeartRateStep2Binding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
-class TeachingSpo2Step5Fragment : BaseFragment<BaseViewModel, FragmentTeachingSpo2Step5Binding>() {
+class TeachingSpo2Step5Fragment : BaseFragment<BaseViewModel, FragmentTeachingHeartRateStep2Binding>() {
     override fun initVM() {
 
     }

@@ -1,10 +1,10 @@
 package com.norrarix.oxygentest.ui.teaching.function.workout
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingWorkoutStep2Binding
+import com.norrarix.oxygentest.databinding.FragmentTeachingHeartRateStep2Binding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
-class TeachingWorkoutStep2Fragment : BaseFragment<BaseViewModel, FragmentTeachingWorkoutStep2Binding>() {
+class TeachingWorkoutStep2Fragment : BaseFragment<BaseViewModel, FragmentTeachingHeartRateStep2Binding>() {
     override fun initVM() {
 
     }

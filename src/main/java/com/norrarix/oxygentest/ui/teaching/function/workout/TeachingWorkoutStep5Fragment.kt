@@ -1,10 +1,10 @@
 package com.norrarix.oxygentest.ui.teaching.function.workout
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingWorkoutStep5Binding
+import com.norrarix.oxygentest.databinding.FragmentTeachingHeartRateStep2Binding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
-class TeachingWorkoutStep5Fragment : BaseFragment<BaseViewModel, FragmentTeachingWorkoutStep5Binding>() {
+class TeachingWorkoutStep5Fragment : BaseFragment<BaseViewModel, FragmentTeachingHeartRateStep2Binding>() {
     override fun initVM() {
 
     }
