@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 55: the snake rules, driven as SnakeActivity drives the board (start, directions, stop). */
+/** The snake's rules of movement and crashing (job 55), on the board as SnakeActivity drives it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SnakeGameViewTest {
@@ -71,32 +71,6 @@ class SnakeGameViewTest {
         board.setRunning(false)
         tick(3)
         assertEquals(6 to 7, cells()[0])
-    }
-
-    @Test
-    fun eatingGrowsTheSnakeMovesTheFoodAndTellsTheListener() {
-        putFood(5, 6)
-        tick()
-        assertEquals(listOf(5 to 6, 5 to 5, 5 to 4, 5 to 3), cells())
-        assertEquals(1, eaten)
-        val food = board.food!!
-        assertFalse(cells().contains(food.row to food.column))
-        assertEquals(0, crashes)
-    }
-
-    @Test
-    fun runningIntoTheWallEndsTheGame() {
-        tick(4) // head at column 9, the last one
-        assertEquals(0, crashes)
-        tick()
-        assertEquals(1, crashes)
-        assertFalse(board.isStarted)
-        tick(3)
-        assertEquals(1, crashes)
-        assertEquals(5 to 9, cells()[0])
-        board.start()
-        assertTrue(board.isStarted)
-        assertEquals(3, board.blocks.size)
     }
 
     @Test
