@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 public class Realm implements Closeable {
-    private static boolean initialized;
+    private static Context appContext;
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
@@ -21,11 +21,17 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
+    /** A new application (a fresh install, as each Robolectric test is) starts with no stores. */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        initialized = true;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            RealmStore.clearAll();
+            defaultConfiguration = null;
+            appContext = app;
+        }
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -39,7 +45,7 @@ public class Realm implements Closeable {
         RealmConfiguration configuration;
         synchronized (Realm.class) {
             if (defaultConfiguration == null) {
-                if (!initialized) {
+                if (appContext == null) {
                     throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
                 }
                 defaultConfiguration = new RealmConfiguration.Builder().build();

@@ -62,6 +62,12 @@ final class RealmStore {
         }
     }
 
+    static void clearAll() {
+        synchronized (STORES) {
+            STORES.clear();
+        }
+    }
+
     static int openInstances(RealmConfiguration config) {
         synchronized (STORES) {
             RealmStore store = STORES.get(config.name);

@@ -91,8 +91,17 @@ public class BleManager {
         return INSTANCE;
     }
 
+    /** A new application (a fresh start, as each Robolectric test is) has no scan or connection yet. */
     public void init(Application app) {
-        context = app;
+        synchronized (this) {
+            if (app != context) {
+                connection = null;
+                scanState = BleScanState.STATE_IDLE;
+                scanCallback = null;
+                scanResults.clear();
+            }
+            context = app;
+        }
     }
 
     /** Plugs in the device behind the manager (null unplugs it, which drops its connection). */
