@@ -24,7 +24,7 @@ public class Realm implements Closeable {
     /** A new application (a fresh install, as each Robolectric test is) starts with no stores. */
     public static synchronized void init(Context context) {
         if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
+            throw new IllegalArgumentException("context is null");
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (app != appContext) {
@@ -36,7 +36,7 @@ public class Realm implements Closeable {
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration is null");
         }
         defaultConfiguration = configuration;
     }
@@ -46,7 +46,7 @@ public class Realm implements Closeable {
         synchronized (Realm.class) {
             if (defaultConfiguration == null) {
                 if (appContext == null) {
-                    throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+                    throw new IllegalStateException("Realm.init(Context) has not run");
                 }
                 defaultConfiguration = new RealmConfiguration.Builder().build();
             }
@@ -57,7 +57,7 @@ public class Realm implements Closeable {
 
     public static Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration is null");
         }
         return new Realm(RealmStore.open(configuration));
     }
@@ -97,7 +97,7 @@ public class Realm implements Closeable {
         checkOpen();
         store.checkInWrite();
         if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
+            throw new IllegalArgumentException("cannot insert null");
         }
         if (object.realmStore == store) return;
         store.checkClass(object.getClass());
@@ -137,7 +137,7 @@ public class Realm implements Closeable {
     /** Runs the transaction; when it throws, its adds and removes are undone and the error goes on. */
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
+            throw new IllegalArgumentException("transaction is null");
         }
         beginTransaction();
         try {
@@ -165,7 +165,7 @@ public class Realm implements Closeable {
 
     private void checkOpen() {
         if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+            throw new IllegalStateException("this Realm is closed");
         }
     }
 

@@ -19,7 +19,7 @@ public class RealmConfiguration {
 
         public Builder name(String filename) {
             if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
+                throw new IllegalArgumentException("name is empty");
             }
             name = filename;
             return this;
@@ -27,7 +27,7 @@ public class RealmConfiguration {
 
         public Builder schemaVersion(long schemaVersion) {
             if (schemaVersion < 0) {
-                throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
+                throw new IllegalArgumentException("schema version below 0: " + schemaVersion);
             }
             this.schemaVersion = schemaVersion;
             return this;

@@ -7,7 +7,7 @@ public abstract class RealmObject {
 
     public final void deleteFromRealm() {
         if (realmStore == null) {
-            throw new IllegalStateException("Object not managed by Realm, so it cannot be removed.");
+            throw new IllegalStateException("the object is not in a store");
         }
         realmStore.checkInWrite();
         realmStore.remove(this);

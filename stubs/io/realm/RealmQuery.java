@@ -109,7 +109,7 @@ public class RealmQuery<E extends RealmObject> {
     public RealmQuery<E> or() {
         List<List<Predicate<Object>>> group = groups.peek();
         if (group.get(group.size() - 1).isEmpty()) {
-            throw new IllegalStateException("Missing left-hand side of OR");
+            throw new IllegalStateException("or() needs a condition before it");
         }
         orNext = true;
         return this;

@@ -44,8 +44,8 @@ final class RealmStore {
                 store = new RealmStore(config.name, config.schemaVersion);
                 STORES.put(config.name, store);
             } else if (config.schemaVersion < store.schemaVersion) {
-                throw new IllegalArgumentException("Provided schema version " + config.schemaVersion
-                        + " is less than last set version " + store.schemaVersion + ".");
+                throw new IllegalArgumentException(config.name + " is at schema version " + store.schemaVersion
+                        + ", above " + config.schemaVersion);
             } else if (config.schemaVersion > store.schemaVersion) {
                 if (config.migration == null) {
                     throw new IllegalStateException("Migration is required for " + config.name
@@ -104,8 +104,7 @@ final class RealmStore {
     static Field field(Class<?> model, String fieldName) {
         Field field = fieldsOf(model).get(fieldName);
         if (field == null) {
-            throw new IllegalArgumentException("Invalid query: field '" + fieldName + "' not found in class '"
-                    + model.getSimpleName() + "'.");
+            throw new IllegalArgumentException(model.getSimpleName() + " has no field " + fieldName);
         }
         return field;
     }
@@ -130,14 +129,14 @@ final class RealmStore {
             schema.put(model.getSimpleName(), declared);
         } else if (!kept.fields.equals(declared.fields)) {
             checkedClasses.remove(model);
-            throw new IllegalStateException("Migration is required due to the following errors: "
+            throw new IllegalStateException("schema differs from the model, a migration is needed: "
                     + model.getSimpleName() + " has fields " + kept.fields + " but the model declares " + declared.fields);
         }
     }
 
     void checkInWrite() {
         if (!writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
+            throw new IllegalStateException("writes need a write transaction");
         }
     }
 
@@ -173,7 +172,7 @@ final class RealmStore {
 
     void beginWrite() {
         if (writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction in this thread.");
+            throw new IllegalStateException("this thread is already in a write transaction");
         }
         writeLock.lock();
         synchronized (this) {
@@ -183,7 +182,7 @@ final class RealmStore {
 
     void commitWrite() {
         if (!writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("no write transaction to commit");
         }
         synchronized (this) {
             journal.clear();
