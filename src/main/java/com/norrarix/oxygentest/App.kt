@@ -1,6 +1,7 @@
 package com.norrarix.oxygentest
 
 import android.content.Context
+import com.android.volley.toolbox.Volley
 import com.clj.fastble.BleManager
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.scan.BleScanRuleConfig
@@ -14,6 +15,7 @@ import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.model.InformationWatchStatus_20Data
 import com.norrarix.oxygentest.model.InformationWatchUserSettingsData
 import com.norrarix.oxygentest.suota.bluetooth.SuotaManager
+import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.SharePUtil
 import com.zeugmasolutions.localehelper.LocaleAwareApplication
 import io.realm.FieldAttribute
@@ -711,6 +713,8 @@ class App : LocaleAwareApplication() {
 
         // This must be set before anything calls getString, which reads context.
         context = this.applicationContext
+        // Every API sender queues on this; it must exist before the first request.
+        HelperUtil.requestQueue = Volley.newRequestQueue(this)
 
         // Realm must be initialised before the configuration builder below is used.
         Realm.init(this)

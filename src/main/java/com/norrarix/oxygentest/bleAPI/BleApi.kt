@@ -57,7 +57,7 @@ object BleApi {
     /**
      * 向蓝牙发送指令    write(有返回 -> indicate)
      * */
-    private fun sendToBle(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
+    internal fun sendToBle(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("write")
@@ -69,7 +69,7 @@ object BleApi {
         }
         HandlerCompat.postDelayed(
             taskHandler,
-            SendToBleTask(suuid, sendUuid, byteArray, delayTime, callback),
+            SendToBleRunnable(suuid, sendUuid, byteArray, delayTime, callback),
             "write",
             50
         )
@@ -79,7 +79,7 @@ object BleApi {
     /**
      * 向蓝牙发送指令    write(有返回 -> read)
      * */
-    private fun sendToBleByRead(suuid: String, readUuid: String, callback: BleDataCallBack) {
+    internal fun sendToBleByRead(suuid: String, readUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("read")
@@ -87,7 +87,7 @@ object BleApi {
         }
         HandlerCompat.postDelayed(
             taskHandler,
-            SendToBleByReadTask(suuid, readUuid, callback),
+            SendToBleByReadRunnable(suuid, readUuid, callback),
             "read",
             100
         )
@@ -123,7 +123,7 @@ object BleApi {
         }
         HandlerCompat.postDelayed(
             taskHandler,
-            SendToBleBySyncTask(byteArray, delay, callback),
+            SendToBleBySyncWriteRunnable(byteArray, delay, callback),
             "write",
             60
         )
@@ -135,7 +135,7 @@ object BleApi {
     /**
      * 只写指令（无周边返回）
      * */
-    private fun sendToBleOnlyWrite(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
+    internal fun sendToBleOnlyWrite(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("write")
@@ -148,7 +148,7 @@ object BleApi {
             50
         )
     }
-    private fun sendToBleOnlyWriteNoBack(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
+    internal fun sendToBleOnlyWriteNoBack(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("write")
@@ -167,7 +167,7 @@ object BleApi {
 
 
     //apollo OTA method
-    private fun apolloSendToBleNotify(byteArray: ByteArray, suuid: String, NotifyUuid: String, callback: BleDataCallBack) {
+    internal fun apolloSendToBleNotify(byteArray: ByteArray, suuid: String, NotifyUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("onNotifyFailure")
@@ -183,7 +183,7 @@ object BleApi {
     }
 
 
-    private fun sendToBleNotify(byteA: ByteArray, suuid: String, NotifyUuid: String, callback: BleDataCallBack, isNeedCallBack: Boolean = false) {
+    internal fun sendToBleNotify(byteA: ByteArray, suuid: String, NotifyUuid: String, callback: BleDataCallBack, isNeedCallBack: Boolean = false) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("onNotifyFailure")
@@ -217,7 +217,7 @@ object BleApi {
             "",
             "",
             byteArray,
-            SendToBleNotifyByWriteFirstCallback(callback, byteArray)
+            SendToBleNotifyByWriteFirstWriteCallback(callback, byteArray)
         )
     }
 
@@ -225,7 +225,7 @@ object BleApi {
     /**
      * 与手环通讯（不停止通知）
      * */
-    private fun sendToBleNoStopNotify(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
+    internal fun sendToBleNoStopNotify(byteArray: ByteArray, suuid: String, sendUuid: String, callback: BleDataCallBack) {
         if (App.bleDevice == null) {
             callback.bleCallback("device off line")
             taskHandler.removeCallbacksAndMessages("onNotifyFailure")
@@ -244,7 +244,7 @@ object BleApi {
     /**
      * 空中升级
      * */
-    private fun sendDataBridge(byteArray2: ByteArray, callback: BleDataCallBack) {
+    internal fun sendDataBridge(byteArray2: ByteArray, callback: BleDataCallBack) {
 
         var subData: ByteArray = byteArray2
 
@@ -270,7 +270,7 @@ object BleApi {
             "",
             subData,
             false, //不分包
-            SendDataBridgeCallback(leftData, callback, byteArray2)
+            SendDataBridgeCallback(leftData.element, callback, byteArray2)
         )
     }
 

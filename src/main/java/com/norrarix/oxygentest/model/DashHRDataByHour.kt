@@ -8,7 +8,7 @@ data class DashHRDataByHour (
     var month: Int = 0,
     var day: Int = 0,
     var hour: Int = 0,
-    var hd: List<Int>? = null,
-    var spo2: List<Int>? = null,
+    var hd: MutableList<Int>? = null,
+    var spo2: MutableList<Int>? = null,
     var time: Long? = 0,
 )

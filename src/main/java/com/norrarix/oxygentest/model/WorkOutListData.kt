@@ -9,5 +9,5 @@ data class WorkOutListData(
     var distance: Double? = 0.00,
     var startTime: Long? = 0,
     var endTime: Long? = 0,
-    var locationList: List<SendLocationData>? = null
+    var locationList: MutableList<SendLocationData>? = null
 )

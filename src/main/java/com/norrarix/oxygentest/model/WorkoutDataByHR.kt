@@ -13,5 +13,5 @@ data class WorkoutDataByHR(
     var startTimeInMillis: Long = 0,
     var endTimeInMillis: Long = 0,
     var totalTime: Int = 0,
-    var workoutHrList: List<HRDataByMin>? = null
+    var workoutHrList: MutableList<HRDataByMin>? = null
 )

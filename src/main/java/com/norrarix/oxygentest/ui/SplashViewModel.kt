@@ -67,10 +67,10 @@ class SplashViewModel : BaseViewModel() {
                         val goalSetting = App.goalSetting
                         // 重新上传目标数据
                         DownloadTask.getSetup(it.userInfo!!.userId!!,SendData(
-                            targetDailyStepsGoal = goalSetting.dailyStepsGoal,
-                            targetDailyHeartRate = goalSetting.dailyHeartRate,
-                            targetWorkoutGoal = goalSetting.workoutGoal,
-                            targetWorkoutHeartRate = goalSetting.workoutHeartRate
+                            dailyStepsGoal = goalSetting.dailyStepsGoal,
+                            dailyHeartRate = goalSetting.dailyHeartRate,
+                            workoutGoal = goalSetting.workoutGoal,
+                            workoutHeartRate = goalSetting.workoutHeartRate
                         )){res ->
                             res?.let {
                                 isRefreshToken.value = true

@@ -17,7 +17,7 @@ object ChartDataUtil {
      */
     fun getDottedLineChartData(
         type: Int,
-        data: MutableMap<Int, MutableList<Int>>,
+        data: Map<Int, List<Int>>,
         colorID: Int
     ): MutableList<ILineDataSet> {
         val dottedEntries = mutableListOf<ILineDataSet>()

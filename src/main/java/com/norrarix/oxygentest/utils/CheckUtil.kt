@@ -194,6 +194,8 @@ name == WatchType.SEQUENT_3_HR.watchName -> "fw_data/3h/"
         return keepDate != localDate
     }
 
+    @get:JvmName("isInternetAvailableValue") val isInternetAvailable: Boolean get() = isInternetAvailable()
+
     fun isInternetAvailable(): Boolean {
         var result = false
         val connectivityManager =

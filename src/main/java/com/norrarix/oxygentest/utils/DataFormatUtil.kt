@@ -212,7 +212,7 @@ object DataFormatUtil {
     /**
      * Builds the sleep summary for the night ending at startTime. It uses the rows of the watch
      * that logged the first status-49 minute in the 12 hours before startTime, up to the first
-     * waking row. Durations are in seconds. isNoData is set when no start or no waking row is
+     * waking row. Durations are in seconds. noData is set when no start or no waking row is
      * found.
      */
     fun getSleepData(startTime: Long): DashSleepHeadData {
@@ -239,7 +239,7 @@ object DataFormatUtil {
         // A found row whose year is 0 is treated like no row.
         if (startDay == null || startDay.year == 0) {
             //該日期無資料
-            dashSleepHeadData.isNoData = true
+            dashSleepHeadData.noData = true
             instance.close()
             return dashSleepHeadData
         }
@@ -272,7 +272,7 @@ object DataFormatUtil {
             .findFirst()
         if (endDay == null || endDay.year == 0) {
             //沒找到
-            dashSleepHeadData.isNoData = true
+            dashSleepHeadData.noData = true
             instance.close()
             return dashSleepHeadData
         }
@@ -1729,7 +1729,7 @@ object DataFormatUtil {
     /**
      * 拿出distance資料
      */
-    fun mergeDistanceInActivity(startTime: Long, endTime: Long, list: MutableList<WorkOutListData>): Double {
+    fun mergeDistanceInActivity(startTime: Long, endTime: Long, list: List<WorkOutListData>): Double {
         // startTime, endTime and distance must be non-null on every item.
         val instance = Realm.getDefaultInstance()
         var distance = 0.0

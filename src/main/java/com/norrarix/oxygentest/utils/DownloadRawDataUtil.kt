@@ -76,9 +76,9 @@ object DownloadRawDataUtil {
             realm.close()
             DownloadTask.getRawDataTimeInServer(
                 SendData(
-                    user_id = App.userInfo.userId,
-                    device_uuid = "",
-                    type = 0
+                    userId = App.userInfo.userId,
+                    deviceUuid = "",
+                    rawDataType = 0
                 )
             ) { res ->
                 if (res != null && res.code == "0000") {
@@ -263,10 +263,10 @@ object DownloadRawDataUtil {
         } else {
             DownloadTask.getRawData(
                 SendData(
-                    user_id = App.userInfo.userId,
-                    start_timestamp = startTime,
-                    end_timestamp = endTime,
-                    type = 0
+                    userId = App.userInfo.userId,
+                    timestampStart = startTime,
+                    timestampEnd = endTime,
+                    rawDataType = 0
                 )
             ) { res ->
                 if (res != null && res.code == "0000") {

@@ -21,6 +21,8 @@ object MathUtil {
 
     // Estimates walked distance from step count, duration in seconds and height in cm;
     // inside the 1.9-3.0 steps/s range the stride length follows a fitted polynomial.
+    fun getDistance(step: Int, sec: Int, height: Int): Double = getDistance(step.toDouble(), sec, height)
+
     fun getDistance(step: Double, sec: Int, height: Int): Double {
         var f = 0.0
 

@@ -35,6 +35,7 @@ object SharePUtil {
             .commit()
     }
     //获取应用上次连接的蓝牙mac地址
+    @get:JvmName("lastDeviceMACValue") val lastDeviceMAC: String get() = getLastDeviceMAC()
     fun getLastDeviceMAC(): String {
         return device.getString("MAC", "")!!
     }
@@ -45,6 +46,7 @@ object SharePUtil {
     }
 
 
+    @get:JvmName("deviceNameValue") val deviceName: String get() = getDeviceName()
     fun getDeviceName():String{
         // Device names share the DEVICE store with the "MAC" key, keyed by MAC. This one looks up
         // the name of the last connected device.
@@ -86,7 +88,7 @@ object SharePUtil {
         return LoginData.getString("Token", "")
     }
 
-    fun getRefreshTokenTime(): Long {
+    val refreshTokenTime: Long get() {
         return LoginData.getLong("TokenTime", 0)
     }
 
@@ -118,6 +120,7 @@ object SharePUtil {
         LoginData.edit().putString("GoalSettings", Gson().toJson(goalSettings)).commit()
     }
 
+    @get:JvmName("serverGoalSettingValue") val serverGoalSetting: GoalSettings get() = getServerGoalSetting()
     fun getServerGoalSetting(): GoalSettings {
         val string = LoginData.getString("GoalSettings", "")
         return if (string != "") {
@@ -131,7 +134,7 @@ object SharePUtil {
         LoginData.edit().putBoolean("ErrorSetting", isErrorSetting).commit()
     }
 
-    fun getErrorSetting(): Boolean {
+    val errorSetting: Boolean get() {
         return LoginData.getBoolean("ErrorSetting", false)
     }
 
@@ -179,7 +182,7 @@ object SharePUtil {
     }
 
     //获取应用打开的次数
-    fun getShowTeachingType(): Int {
+    val showTeachingType: Int get() {
         return IN_DEVICE.getInt("OPEN_TIMES", 0)
     }
 
@@ -188,29 +191,29 @@ object SharePUtil {
         IN_DEVICE.edit().putBoolean("ShowSyncTeachingType", false).commit()
     }
 
-    fun getShowSyncTeachingType(): Boolean {
+    val showSyncTeachingType: Boolean get() {
         return IN_DEVICE.getBoolean("ShowSyncTeachingType", true)
     }
 
     //是否首次使用workout功能
-    fun getFirstUseWorkout():Boolean{
+    val firstUseWorkout: Boolean get() {
         // This reads the flag and then marks it false, so it returns true only on the first call.
-        // IN_DEVICE is never cleared here, so the flag also survives logout. getFirstUseHeartRate
-        // and getFirstUseSPO2 follow the same rule.
+        // IN_DEVICE is never cleared here, so the flag also survives logout. firstUseHeartRate
+        // and firstUseSPO2 follow the same rule.
         return IN_DEVICE.getBoolean("Workout",true).also {
             IN_DEVICE.edit().putBoolean("Workout",false).commit()
         }
     }
 
     //是否首次使用HeartRate功能
-    fun getFirstUseHeartRate():Boolean{
+    val firstUseHeartRate: Boolean get() {
         return IN_DEVICE.getBoolean("HeartRate",true).also {
             IN_DEVICE.edit().putBoolean("HeartRate",false).commit()
         }
     }
 
     //是否首次使用SPO2功能
-    fun getFirstUseSPO2():Boolean{
+    val firstUseSPO2: Boolean get() {
         return IN_DEVICE.getBoolean("SPO2",true).also {
             IN_DEVICE.edit().putBoolean("SPO2",false).commit()
         }
@@ -241,7 +244,7 @@ object SharePUtil {
         RateTime.edit().putLong("RateTime", time).commit()
     }
 
-    fun getRateTime(): Long {
+    val rateTime: Long get() {
         return RateTime.getLong("RateTime", 0)
     }
 
@@ -249,7 +252,7 @@ object SharePUtil {
         RateTime.edit().putInt("RateOpenTimes", times).commit()
     }
 
-    fun getRateOpenTime(): Int {
+    val rateOpenTime: Int get() {
         return RateTime.getInt("RateOpenTimes", 0)
     }
 
@@ -404,7 +407,7 @@ object SharePUtil {
         IN_DEVICE.edit().putString("RankData", toJson).commit()
     }
 
-    fun getRankData(): String? {
+    val rankData: String? get() {
         return IN_DEVICE.getString("RankData", "")
     }
 
@@ -433,6 +436,7 @@ object SharePUtil {
     /**
      * 获取休息模式是否需要开启
      */
+    @get:JvmName("restingSettingValue") val restingSetting: Boolean get() = getRestingSetting()
     fun getRestingSetting(): Boolean {
         return IN_DEVICE.getBoolean("RestingSetting", false)
     }
@@ -495,7 +499,7 @@ object SharePUtil {
         IN_DEVICE.edit().putBoolean("CommunityPrivacyType", false).commit()
     }
 
-    fun getShowCommunityPrivacyType(): Boolean {
+    val showCommunityPrivacyType: Boolean get() {
         return IN_DEVICE.getBoolean("CommunityPrivacyType", true)
     }
 }

@@ -568,32 +568,32 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
         })
     }
 
-    private fun formatPedometerData(list: List<DataSYNCPedometerData>) {
+    private fun formatPedometerData(list: MutableList<DataSYNCPedometerData>) {
         // Rows are keyed by the last device MAC with colons removed and lowercased.
         DataFormatUtil.formatPedometerData(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 
-    private fun formatPedometerDataNew(list: List<DataSYNCPedometerDataNew>) {
+    private fun formatPedometerDataNew(list: MutableList<DataSYNCPedometerDataNew>) {
         DataFormatUtil.formatPedometerDataNew(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
         DataFormatUtil.formatWorkoutDataNew(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 
-    private fun formatHRData(list: List<SportModeOrHRData>) {
+    private fun formatHRData(list: MutableList<SportModeOrHRData>) {
         HelperUtil.log("hr " + hrData.size)
         DataFormatUtil.formatHRData(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
         DataFormatUtil.formatWorkoutData(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 
-    private fun formatHRDataNew(list: List<SportModeOrHRDataNew>) {
+    private fun formatHRDataNew(list: MutableList<SportModeOrHRDataNew>) {
         HelperUtil.log("hr " + hrDataNew.size)
         DataFormatUtil.formatHRDataNew(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 
-    private fun formatSleepTrackingDataNew(list: List<SleepTrackingDataNew>) {
+    private fun formatSleepTrackingDataNew(list: MutableList<SleepTrackingDataNew>) {
         DataFormatUtil.formatSleepTrackingDataNew(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 
-    private fun formatSleepTrackingData(list: List<SleepTrackingData>) {
+    private fun formatSleepTrackingData(list: MutableList<SleepTrackingData>) {
         DataFormatUtil.formatSleepTrackingData(list, SharePUtil.getLastDeviceMAC().replace(":", "").lowercase())
     }
 

@@ -2,8 +2,7 @@ package com.norrarix.oxygentest.api.model
 
 /**
  * Every field defaults to null, so a caller sets only those one request needs; deviceType alone
- * starts at 1 unless overridden. communityGroupId is a val, so it can only be set through the
- * constructor or copy(), never assigned afterwards.
+ * starts at 1 unless overridden. The snake_case fields are the form fields of reportsV2.
  */
 data class SendData(
     var email: String? = null,
@@ -37,8 +36,8 @@ data class SendData(
     var workoutHeartRate: Int? = null,
     var gps: Int? = null,
     var rawDataType: Int? = null,
-    val communityGroupId: Long? = null,
-    var deleteColumns: MutableList<String>? = null,
+    var communityGroupId: Long? = null,
+    var deleteColumns: List<String>? = null,
     var reason: String? = null,
     var communityName: String? = null,
     var workoutType: Int? = null,
@@ -49,4 +48,15 @@ data class SendData(
     var action: Int? = null,
     var removeUserId: Int? = null,
     var files: List<String>? = null,
+    var os: String? = null,
+    var is_ota: Int? = null,
+    var user_id: Long? = null,
+    var os_ver: String? = null,
+    var model: String? = null,
+    var time_zone: String? = null,
+    var platform: Int? = null,
+    var report_category_id: Int? = null,
+    var device_uuid: String? = null,
+    var device_model: String? = null,
+    var firmware_version: String? = null,
 )

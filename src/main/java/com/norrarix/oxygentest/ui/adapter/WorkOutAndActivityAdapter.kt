@@ -106,7 +106,7 @@ class WorkOutAndActivityAdapter(
     /**
      * Read once at construction, so a later change of unit setting shows only in a new adapter.
      */
-    private val distanceType = SharePUtil.isMetricUnitDistance
+    private val distanceType = SharePUtil.isMetricUnitDistance()
     private var pedometerByDay: ActivityStepData? = null
     private var pedometerByWeek: ActivityStepData? = null
     private var pedometerByMonth: ActivityStepData? = null

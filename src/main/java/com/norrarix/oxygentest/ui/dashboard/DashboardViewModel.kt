@@ -74,7 +74,7 @@ class DashboardViewModel : BaseViewModel() {
     private fun newDownloadRank() {
 
         var sendData = SendData(
-            memberId = App.userInfo.userId
+            userId = App.userInfo.userId
         )
 
         DownloadTask.getGroupUserFavoriteInfo(sendData = sendData) {
@@ -106,12 +106,12 @@ class DashboardViewModel : BaseViewModel() {
     private fun getNewRank(groupData: GroupInfo) {
 
         var rankMainData = DashRankData(
-            communityGroupId = groupData.communityGroupId,
+            communityId = groupData.communityGroupId,
             groupInfo = groupData
         )
 
         var sendData = SendData(
-            memberId = App.userInfo.userId,
+            userId = App.userInfo.userId,
             communityGroupId = groupData.communityGroupId
         )
         DownloadTask.getGroupWeeklyBoard(sendData = sendData) {
@@ -130,7 +130,7 @@ class DashboardViewModel : BaseViewModel() {
     fun downloadRank() {
         DownloadTask.getUserGroups(
             SendData(
-                memberId = App.userInfo.userId
+                userId = App.userInfo.userId
             )
         ) {
             // Only the first group of the user is used.
@@ -158,7 +158,7 @@ class DashboardViewModel : BaseViewModel() {
 
         DownloadTask.getGroupDailyBoard(
             SendData(
-                memberId = App.userInfo.userId,
+                userId = App.userInfo.userId,
                 communityGroupId = communityGroupInfo.communityGroupId
             )
         ) {
@@ -166,7 +166,7 @@ class DashboardViewModel : BaseViewModel() {
                 rankMainData.dailyData = it
 
                 var sendData = SendData(
-                    memberId = App.userInfo.userId,
+                    userId = App.userInfo.userId,
                     communityGroupId = communityGroupInfo.communityGroupId
                 )
 

@@ -148,7 +148,7 @@ class MainViewModel : BaseViewModel() {
                     getProfile()
                 }
             } else if (profileIcon == "N/A") {
-                DownloadTask.deleteMemberData(App.userInfo.userId!!, SendData(deleteFields = listOf("avatar"))) {
+                DownloadTask.deleteMemberData(App.userInfo.userId!!, SendData(deleteColumns = listOf("avatar"))) {
                     SharePUtil.saveUserIcon(App.userInfo.userId!!, "")
                     getProfile()
                 }
@@ -273,10 +273,10 @@ class MainViewModel : BaseViewModel() {
             val apollo = watch.apollo_FW
             if (apollo != null) {
                 val sendData = SendData(
-                    userID = App.userInfo.userId,
-                    sn = SharePUtil.lastDeviceMAC.replace(":", "").lowercase(),
-                    time = list,
-                    fw = (apollo.lowercase() + watch.dialog_FW!!.lowercase())
+                    userId = App.userInfo.userId,
+                    deviceUuid = SharePUtil.lastDeviceMAC.replace(":", "").lowercase(),
+                    rawData = list,
+                    firmwareVersion = (apollo.lowercase() + watch.dialog_FW!!.lowercase())
                 )
                 DownloadTask.uploadRawData(sendData) { data ->
                     if (data?.code == "0000") {
@@ -458,9 +458,9 @@ class MainViewModel : BaseViewModel() {
         if (CheckUtil.isInternetAvailable) {
             HelperUtil.log("F/W ${App.watchStatus.apollo_FW}${App.watchStatus.dialog_FW}")
             DownloadTask.getFirmwareUpdate(SendData(
-                userID = App.userInfo.userId,
-                deviceName = SharePUtil.getDeviceName(),
-                fw = (App.watchStatus.apollo_FW + App.watchStatus.dialog_FW).lowercase()
+                userId = App.userInfo.userId,
+                deviceModel = SharePUtil.getDeviceName(),
+                firmwareVersion = (App.watchStatus.apollo_FW + App.watchStatus.dialog_FW).lowercase()
             )) { data ->
                 if (data?.code == "0000") {
                     data.firmwareInfo?.apply {
@@ -495,15 +495,15 @@ class MainViewModel : BaseViewModel() {
         if (CheckUtil.isInternetAvailable && SharePUtil.isSendFirstLogMac(mac)) {
             val watch = App.watchStatus
             DownloadTask.getReportsFileName(SendData(
-                userID = App.userInfo.userId,
-                sn = mac.replace(":", "").lowercase(),
-                deviceName = SharePUtil.getDeviceName(),
-                type = 1,
+                userId = App.userInfo.userId,
+                deviceUuid = mac.replace(":", "").lowercase(),
+                deviceModel = SharePUtil.getDeviceName(),
+                reportCategory = 1,
                 os = HelperUtil.getDeviceOS(),
                 appVersion = HelperUtil.getAppVersion(),
-                mdlName = HelperUtil.getDeviceName(),
+                phoneModel = HelperUtil.getDeviceName(),
                 timezone = HelperUtil.getTimeZone(),
-                fw = (watch.apollo_FW + watch.dialog_FW).lowercase()
+                firmwareVersion = (watch.apollo_FW + watch.dialog_FW).lowercase()
             )) { data ->
                 if (data?.code == "0000") {
                     SharePUtil.saveSendFirstLogMac(mac)

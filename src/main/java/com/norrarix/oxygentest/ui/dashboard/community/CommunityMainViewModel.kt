@@ -14,7 +14,7 @@ class CommunityMainViewModel : BaseViewModel() {
 
     fun addCommunity(groupID: Long) {
         val body = SendData()
-        body.userID = App.userInfo.userId
+        body.userId = App.userInfo.userId
         body.communityGroupId = groupID
         DownloadTask.addCommunity(
             body

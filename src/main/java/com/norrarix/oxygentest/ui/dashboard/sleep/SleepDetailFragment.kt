@@ -62,13 +62,13 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
     override fun initView() {
         vm.sleepData.observe(this) {
             sendSleepData = it
-            v.awakeTime.text = it.getAwakeTimeString()
-            v.deepPercent.text = it.getDeepPercent()
-            v.deepTime.text = it.getDeepTimeString()
-            v.lightPercent.text = it.getLightPercent()
-            v.lightTime.text = it.getLightTimeString()
-            v.sleepTime.text = it.getTotalSleepTimeString()
-            v.awakePercent.text = it.getAwakePercent()
+            v.awakeTime.text = it.awakeTimeString
+            v.deepPercent.text = it.deepPercent
+            v.deepTime.text = it.deepTimeString
+            v.lightPercent.text = it.lightPercent
+            v.lightTime.text = it.lightTimeString
+            v.sleepTime.text = it.totalSleepTimeString
+            v.awakePercent.text = it.awakePercent
             score = it.score
             // Shows "--" only when both score and total sleep time are zero or below; otherwise it
             // starts the ring animation unless it has already finished.
@@ -79,9 +79,9 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
                 it.toString()
             }
 
-            v.sleepLevel.text = it.getSleepEvaluate()
+            v.sleepLevel.text = it.sleepEvaluate
 
-            setSleepChart(it.getDataList())
+            setSleepChart(it.dataList)
 
             if (it.description != null) {
                 v.descriptionTV.text = it.description

@@ -38,7 +38,7 @@ class DownloadRawDataFromServerActivity: BaseActivity<DownloadRawDataFromServerV
             // Values above 100 are dropped, so the bar and label never pass 100%.
             if (it <= 100){
                 v.percentBar.setProgress(it.toFloat())
-                v.percentTV.text = getString(R.string.download_percent, StringFormat.getFloatToStringBy2InUpgradeFW(it))
+                v.percentTV.text = getString(R.string.download_percent, StringFormat.getFloatToStringBy2InUpgradeFW(it.toFloat()))
             }
         }
     }

@@ -31,10 +31,10 @@ class DownloadRawDataFromServerViewModel : BaseViewModel() {
         DownloadTask.getRawDataTimeInServer(
             SendData(
                 userId = App.userInfo.userId,
-                deviceId = "",
-                startTimestamp = startTime,
-                endTimestamp = endTime,
-                type = 0
+                deviceUuid = "",
+                timestampStart = startTime,
+                timestampEnd = endTime,
+                rawDataType = 0
             )
         ) { data ->
 
@@ -93,10 +93,10 @@ class DownloadRawDataFromServerViewModel : BaseViewModel() {
                         DownloadTask.getRawDataTimeInServer(
                             SendData(
                                 userId = App.userInfo.userId,
-                                deviceId = "",
-                                startTimestamp = startTime,
-                                endTimestamp = endTime,
-                                type = 0
+                                deviceUuid = "",
+                                timestampStart = startTime,
+                                timestampEnd = endTime,
+                                rawDataType = 0
                             )
                         ) { data ->
                             if (data?.code == "0000") {
@@ -176,9 +176,9 @@ class DownloadRawDataFromServerViewModel : BaseViewModel() {
         DownloadTask.getRawData(
             SendData(
                 userId = App.userInfo.userId,
-                endTimestamp= startTime,
-                startTimestamp = endTime,
-                type = 0
+                timestampEnd = startTime,
+                timestampStart = endTime,
+                rawDataType = 0
             )
         ) {
             if (it?.code == "0000") {

@@ -124,7 +124,7 @@ class ProfileActivityViewModel : BaseViewModel() {
             isShowLoading.value = true
             DownloadTask.deleteMemberData(
                 App.userInfo.userId!!,
-                SendData(imageDelete = listOf("avatar"))
+                SendData(deleteColumns = listOf("avatar"))
             ) {
                 // This runs inside the delete callback, so the upload only starts after the delete
                 // request returns.
@@ -143,7 +143,7 @@ class ProfileActivityViewModel : BaseViewModel() {
             App.userInfo.userId ?: SharePUtil.getUserInfo().userId!!,
             UserInfo(
                 firstName = firstName, surname = surname,
-                dateOfBirth = keepBirth, country = keepCountryNameCode, avatar_base64 = fileToBase64
+                dateOfBirth = keepBirth, country = keepCountryNameCode, avatar = fileToBase64
             )
         ) {
             // Re-fetches the profile after the save so App's cached user info matches what the

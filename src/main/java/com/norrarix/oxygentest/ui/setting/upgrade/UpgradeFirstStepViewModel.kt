@@ -42,9 +42,9 @@ class UpgradeFirstStepViewModel : BaseViewModel() {
         if (CheckUtil.isInternetAvailable()) {
             // The version sent is both firmware strings joined and lowercased.
             DownloadTask.getFirmwareUpdate(SendData(
-                customerId = App.userInfo.userId,
-                macAddress = SharePUtil.getDeviceName(),
-                currentVersion = (App.watchStatus.apollo_FW + App.watchStatus.dialog_FW).lowercase()
+                userId = App.userInfo.userId,
+                deviceModel = SharePUtil.getDeviceName(),
+                firmwareVersion = (App.watchStatus.apollo_FW + App.watchStatus.dialog_FW).lowercase()
             )) { data ->
                 if (data?.code == "0000") {
                     // Title goes first, then each non-empty detail line; e.g. title "T" with
@@ -72,6 +72,6 @@ class UpgradeFirstStepViewModel : BaseViewModel() {
 
     fun checkBetty() {
         // Strict comparison: a reading of exactly 79 counts as not low.
-        lowPower.value = SharePUtil.getBattery().getFakeBattery() < 79
+        lowPower.value = SharePUtil.getBattery().fakeBattery < 79
     }
 }

@@ -27,7 +27,7 @@ class UpgradeViewModel : BaseViewModel() {
     val taskHandler = Handler(Looper.getMainLooper())
 
     fun getFireBaseToken() {
-        DownloadTask.getFirebaseToken(SendData(customerId = App.userInfo.userId)) { data ->
+        DownloadTask.getFirebaseToken(SendData(userId = App.userInfo.userId)) { data ->
             if (data?.code == "0000") {
                 // Only a "0000" response signs in and installs the Play Integrity App Check
                 // provider.
@@ -48,7 +48,7 @@ class UpgradeViewModel : BaseViewModel() {
 
     fun startUpgrade(firmwareInfo: FirmwareInfo) {
         BleApi.getFastOTAType(object : BleDataCallBack {
-            override fun <T> bleCallback(value: T) {
+            override fun bleCallback(value: Any?) {
                 (value as? ByteArray)?.let {
                     // Only a 3-byte reply updates the type, from its middle byte; any other reply
                     // keeps the previous value, and MTU setup runs either way.
@@ -106,7 +106,7 @@ class UpgradeViewModel : BaseViewModel() {
         HandlerCompat.postDelayed(taskHandler, {
             taskHandler.removeCallbacksAndMessages("delay")
             BleApi.getInformationWatchStatus(object : BleDataCallBack {
-                override fun <T> bleCallback(value: T) {
+                override fun bleCallback(value: Any?) {
                     (value as? ByteArray)?.let {
                         // Settings are refreshed from the watch before firmware data starts; a
                         // non-byte reply means it never starts.

@@ -28,7 +28,7 @@ class WorkoutGPSViewModel : BaseViewModel() {
             DownloadTask.getSetup(
                 App.userInfo.userId!!, SendData(
                     workoutGoal = goalSetting.workoutGoal,
-                    heartRate = goalSetting.workoutHeartRate,
+                    workoutHeartRate = goalSetting.workoutHeartRate,
                     gps = goalSetting.gps,
                 )
             ) {

@@ -83,8 +83,8 @@ class TroubleShootingActivity : BaseActivity<BaseViewModel, ActivityTroubleShoot
                     DialogUtil
                         .showDialogOneButton(
                             context = mContext,
-                            notification = getString(R.string.please_turn_off_ble_by_trouble_shooting),
-                            leftText = getString(R.string.go_to_settings),
+                            contextString = getString(R.string.please_turn_off_ble_by_trouble_shooting),
+                            buttonString = getString(R.string.go_to_settings),
                         ) {
                             DialogUtil.dismiss()
                             val intent = Intent()
@@ -167,8 +167,8 @@ class TroubleShootingActivity : BaseActivity<BaseViewModel, ActivityTroubleShoot
                             openShow = true
                             DialogUtil.showDialogOneButton(
                                 context = mContext,
-                                notification = getString(R.string.please_turn_on_ble),
-                                leftText = getString(R.string.go_to_settings),
+                                contextString = getString(R.string.please_turn_on_ble),
+                                buttonString = getString(R.string.go_to_settings),
                             ) {
                                 val intent = Intent()
                                 intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS)

@@ -69,7 +69,7 @@ class SignInViewModel : BaseViewModel() {
         val pw = HelperUtil.makeMD5(password)
         DownloadTask.register(SendData(email, pw)) {
             if (it?.code == "0000") {
-                DownloadTask.login(SendData(email, pw, accessToken = "")) { data ->
+                DownloadTask.login(SendData(email, pw, deviceToken = "")) { data ->
                     if (data?.code == "0000") {
                         SharePUtil.saveFirstLogin(data.userInfo!!.userId!!)
                         check.value = true

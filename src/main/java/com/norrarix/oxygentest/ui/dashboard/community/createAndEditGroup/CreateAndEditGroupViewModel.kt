@@ -90,7 +90,7 @@ class CreateAndEditGroupViewModel : BaseViewModel() {
     fun updateGroup(name: String, groupID: Long) {
         val sendSata = SendData(
             userId = App.userInfo.userId,
-            communityId = groupID
+            communityGroupId = groupID
         )
 
         // Only copy over the values that were set

@@ -294,7 +294,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
                 null,
                 null,
                 null,
-                groupID = 8
+                communityGroupId = 8
             )) {}
             menuDialog.dismiss()
         }

@@ -17,7 +17,7 @@ class NewCommunityViewModel: BaseViewModel() {
     fun startByNet(groupId: Long) {
         DownloadTask.getGroupInfo(
             SendData(
-                groupID = groupId,
+                groupId = groupId,
             )
         ) {data ->
             if (data?.code == "0000"){

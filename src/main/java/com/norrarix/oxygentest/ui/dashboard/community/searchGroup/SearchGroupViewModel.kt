@@ -12,8 +12,8 @@ class SearchGroupViewModel : BaseViewModel() {
     private var area :String? = null
     fun searchGroup(groupName:String){
         SendData().apply {
-            Account = App.userInfo.userId
-            GName = groupName
+            userId = App.userInfo.userId
+            communityName = groupName
             this@SearchGroupViewModel.area?.run{
                 timezone = this
             }
