@@ -15,8 +15,8 @@ object InformationModel {
 
             // Bytes 0-1 form the first version and bytes 2-3 the second, hex-formatted and
             // uppercased. For example, 0x01 0x2A gives "012A".
-            val MW_FWVerHex = HexUtil.formatHexString(value.copyOfRange(0, 2)).toUpperCase(Locale.getDefault())
-            val BT_FWVerHex = HexUtil.formatHexString(value.copyOfRange(2, 4)).toUpperCase(Locale.getDefault())
+            val MW_FWVerHex = HexUtil.formatHexString(value.copyOfRange(0, 2)).uppercase(Locale.getDefault())
+            val BT_FWVerHex = HexUtil.formatHexString(value.copyOfRange(2, 4)).uppercase(Locale.getDefault())
             val information = InformationFWVersionData(MW_FWVerHex, BT_FWVerHex)
             return information
         }
@@ -44,8 +44,8 @@ object InformationModel {
         val RTC_Second: Int = value[7].toUByte().toInt()
         val MacByte = byteArrayOf(value[8], value[9], value[10], value[11], value[12], value[13])
         val MacAdd: String = HelperUtil.byteArrayToMacAddress(MacByte)
-        val Apollo_FW = HexUtil.formatHexString(byteArrayOf(value[14], value[15])).toUpperCase(Locale.getDefault())
-        val Dialog_FW = HexUtil.formatHexString(byteArrayOf(value[16], value[17])).toUpperCase(Locale.getDefault())
+        val Apollo_FW = HexUtil.formatHexString(byteArrayOf(value[14], value[15])).uppercase(Locale.getDefault())
+        val Dialog_FW = HexUtil.formatHexString(byteArrayOf(value[16], value[17])).uppercase(Locale.getDefault())
         val reserved = HexUtil.encodeHexStr(byteArrayOf(value[18], value[19]))
 
         val iwatch: InformationWatchStatus_20Data = InformationWatchStatus_20Data(activeMode, RTC_Year, RTC_Month, RTC_Day, RTC_Hour, RTC_Minute, RTC_Second, MacAdd, Apollo_FW, Dialog_FW, reserved)
