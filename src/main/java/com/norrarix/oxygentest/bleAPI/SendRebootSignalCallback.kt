@@ -23,7 +23,7 @@ class SendRebootSignalCallback : BleWriteCallback() {
         BluetoothGattSingleton.getGatt()?.close()
         BluetoothGattSingleton.disconnect()
         App.bleDevice = null
-        App.connect = false
+        App.isConnect = false
     }
 
     override fun onWriteFailure(exception: BleException?) {

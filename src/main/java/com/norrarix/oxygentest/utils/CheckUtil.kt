@@ -89,7 +89,7 @@ object CheckUtil {
         var watch = false
         // Also requires a live connection, unlike checkWatch23. SEQUENT_3 without HR is not
         // listed, so it reports false.
-        if (App.bleDevice != null && App.isConnect()) {
+        if (App.bleDevice != null && App.isConnect) {
             when {
                 SharePUtil.deviceName == WatchType.SUPERCHARGER_2_HR.watchName ||
                         SharePUtil.deviceName == WatchType.SUPERCHARGER_2_1_HR.watchName ||
