@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 public class Realm implements Closeable {
-    private static boolean initialized;
+    private static Context appContext;
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
@@ -21,16 +21,22 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
+    /** A new application (a fresh install, as each Robolectric test is) starts with no stores. */
     public static synchronized void init(Context context) {
         if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
+            throw new IllegalArgumentException("context is null");
         }
-        initialized = true;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            RealmStore.clearAll();
+            defaultConfiguration = null;
+            appContext = app;
+        }
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration is null");
         }
         defaultConfiguration = configuration;
     }
@@ -39,8 +45,8 @@ public class Realm implements Closeable {
         RealmConfiguration configuration;
         synchronized (Realm.class) {
             if (defaultConfiguration == null) {
-                if (!initialized) {
-                    throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+                if (appContext == null) {
+                    throw new IllegalStateException("Realm.init(Context) has not run");
                 }
                 defaultConfiguration = new RealmConfiguration.Builder().build();
             }
@@ -51,7 +57,7 @@ public class Realm implements Closeable {
 
     public static Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration is null");
         }
         return new Realm(RealmStore.open(configuration));
     }
@@ -91,7 +97,7 @@ public class Realm implements Closeable {
         checkOpen();
         store.checkInWrite();
         if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be inserted into Realm.");
+            throw new IllegalArgumentException("cannot insert null");
         }
         if (object.realmStore == store) return;
         store.checkClass(object.getClass());
@@ -131,7 +137,7 @@ public class Realm implements Closeable {
     /** Runs the transaction; when it throws, its adds and removes are undone and the error goes on. */
     public void executeTransaction(Transaction transaction) {
         if (transaction == null) {
-            throw new IllegalArgumentException("Transaction should not be null");
+            throw new IllegalArgumentException("transaction is null");
         }
         beginTransaction();
         try {
@@ -159,7 +165,7 @@ public class Realm implements Closeable {
 
     private void checkOpen() {
         if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+            throw new IllegalStateException("this Realm is closed");
         }
     }
 
