@@ -9,12 +9,12 @@ import com.norrarix.oxygentest.realm.data.HRDataByMin
 data class HeartRateSendData(
     var calendarDataList: List<CalendarData>? = null,
     var restHrList: List<HeartRateData>? = null,
-    var hrList: List<HeartRateData>? = null,
+    var hrList: MutableList<HeartRateData>? = null,
     var workoutList: List<WorkoutDataByHR>? = null,
     var sleepStartTime: String = "",
     var sleepEndTime: String = "",
     var sleepTime: String = "",
-    var sleepHrList: List<HRDataByMin>? = null,
+    var sleepHrList: MutableList<HRDataByMin>? = null,
 
     var haveSleepData: Boolean = false,
 

@@ -12,5 +12,5 @@ data class SleepHRData(
     var endTime: String = "",
     var startTimeInMillis: Long = 0L,
     var endTimeInMillis: Long = 0L,
-    var sleepHrList: List<HRDataByMin>? = null,
+    var sleepHrList: MutableList<HRDataByMin>? = null,
 )

@@ -316,7 +316,7 @@ class WorkOutAndActivityAdapter(
                                         polylineOptions.add(nextLtLng)
                                         polylineOptions2.add(nextLtLng)
                                     }
-                                    polylineOptions.width(HelperUtil.dip2px(context, 4f))
+                                    polylineOptions.width(HelperUtil.dip2px(context, 4f).toFloat())
                                     polylineOptions.color(
                                         context.getColor(R.color.green)
                                     )
@@ -327,7 +327,7 @@ class WorkOutAndActivityAdapter(
                                     // polylineOptions2 is the 6dp line in green_outsize and
                                     // polylineOptions the 4dp green line over the same points, so
                                     // the wider one extends 1dp past the narrower on each side.
-                                    polylineOptions2.width(HelperUtil.dip2px(context, 6f))
+                                    polylineOptions2.width(HelperUtil.dip2px(context, 6f).toFloat())
                                     polylineOptions2.color(
                                         context.getColor(R.color.green_outsize)
                                     )
