@@ -89,7 +89,7 @@ object CheckUtil {
         var watch = false
         // Also requires a live connection, unlike checkWatch23. SEQUENT_3 without HR is not
         // listed, so it reports false.
-        if (App.bleDevice != null && App.isConnect()) {
+        if (App.bleDevice != null && App.isConnect) {
             when {
                 SharePUtil.deviceName == WatchType.SUPERCHARGER_2_HR.watchName ||
                         SharePUtil.deviceName == WatchType.SUPERCHARGER_2_1_HR.watchName ||
@@ -193,6 +193,8 @@ name == WatchType.SEQUENT_3_HR.watchName -> "fw_data/3h/"
         }
         return keepDate != localDate
     }
+
+    @get:JvmName("isInternetAvailableValue") val isInternetAvailable: Boolean get() = isInternetAvailable()
 
     fun isInternetAvailable(): Boolean {
         var result = false
