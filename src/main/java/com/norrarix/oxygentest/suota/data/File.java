@@ -16,9 +16,11 @@ import java.util.Arrays;
 public class File {
     /**
      * Resolved once when the class loads, so the App instance must already exist by the first use
-     * of File.
+     * of File. The directory that App.cacheDir names, where the callers write the image: the
+     * external cache, else the internal one.
      */
-    private static final String filesDir = App.Companion.getInstance().getCacheDir().toString();
+    private static final String filesDir = (App.Companion.getInstance().getExternalCacheDir() != null
+            ? App.Companion.getInstance().getExternalCacheDir() : App.Companion.getInstance().getCacheDir()).toString();
 
     private int fileBlockSize = 0;
     private int fileChunkSize = 20;
