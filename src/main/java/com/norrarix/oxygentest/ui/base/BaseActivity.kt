@@ -35,14 +35,18 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : LocaleAwareC
 
     lateinit var mContext: FragmentActivity
     lateinit var vm: VM
+    @get:JvmName("binding")
     lateinit var v: VB
+
+    /** The binding, in the call form the screens use. */
+    fun getV(): VB = v
     private var loadingDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // finish() does not stop this method. Inflation and the init hooks below still run before
         // the redirect takes effect.
-        if (App.isForceKilled()) {
+        if (App.isForceKilled) {
             if (this !is SplashActivity) {
                 startActivity(Intent(this, SplashActivity::class.java))
                 finish()

@@ -42,7 +42,11 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
     /***
      * 将binding泛型赋值给全局的属性
      */
+    @get:JvmName("binding")
     lateinit var v: VB
+
+    /** The binding, in the call form the screens use. */
+    fun getV(): VB = v
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

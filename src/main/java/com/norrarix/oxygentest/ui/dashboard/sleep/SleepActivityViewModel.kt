@@ -15,14 +15,14 @@ class SleepActivityViewModel : BaseViewModel() {
      * With no such record it returns 7, which matches the activity's initial daySize.
      */
     fun getDaySize(): Int {
-        setRealm(Realm.getDefaultInstance())
-        getRealm()!!
+        realm = Realm.getDefaultInstance()
+        realm!!
             .where(SleepDataByMin::class.java)
             .equalTo("userID", userId)
             .greaterThan("time", 1000)
             .findAll()
             .let {
-                getRealm().use {
+                realm.use {
                 }
                 if (it != null && it.size > 0) {
                     val min = it.sort("time")

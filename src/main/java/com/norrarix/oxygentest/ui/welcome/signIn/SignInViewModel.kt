@@ -19,7 +19,7 @@ class SignInViewModel : BaseViewModel() {
     private var emailChecked = false
     val check = MediatorLiveData<Boolean>()
 
-    override fun start() {
+    fun start() {
 
     }
 
