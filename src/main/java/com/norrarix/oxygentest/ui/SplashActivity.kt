@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
 
     override fun initVM() {
         // When location is off, nothing navigates; the user only sees a snackbar.
-        vm.isOpenLocation().observe(this) {
+        vm.isOpenLocation.observe(this) {
             isLocation = it
             if (isLocation) {
                 init(true)
@@ -109,7 +109,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }
         // errorSetting overrides the refresh result. A true result requires App.userInfo.userId to
         // be set, because the !! throws if it is null.
-        vm.isRefreshToken().observe(this) {
+        vm.isRefreshToken.observe(this) {
             if (SharePUtil.errorSetting){
                 val intent = Intent(mContext, ConnectActivity::class.java)
                 intent.putExtra("SIGN_IN", true)
@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }
         // The offline path decides by whether a userId is cached rather than by a token result,
         // and finish() runs after every branch, including ConnectActivity.
-        vm.isNoNet().observe(this) {
+        vm.isNoNet.observe(this) {
             if (SharePUtil.errorSetting){
                 val intent = Intent(mContext, ConnectActivity::class.java)
                 intent.putExtra("SIGN_IN", true)
@@ -394,6 +394,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
          EventCode.OPEN_MAIN_ACTIVITY ->{
              finish()
          }
+         else -> {}
      }
     }
 

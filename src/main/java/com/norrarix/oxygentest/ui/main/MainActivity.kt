@@ -81,6 +81,7 @@ import com.norrarix.oxygentest.ui.teaching.TeachingMainActivity
 import com.norrarix.oxygentest.ui.teaching.sync.TroubleShootingActivity
 import com.norrarix.oxygentest.utils.CheckUtil
 import com.norrarix.oxygentest.utils.DataFormatUtil
+import com.norrarix.oxygentest.utils.DialogUtil
 import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.MathUtil
 import com.norrarix.oxygentest.utils.ServiceUtil
@@ -407,31 +408,31 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     override fun initVM() {
-        vm.isNeedDownload().observe(this) {
+        vm.isNeedDownload.observe(this) {
             if (it && isNotDownload.not()) {
                 vm.startDownloadRawData()
             }
         }
 
-        vm.isShowRateDialog().observe(this) {
+        vm.isShowRateDialog.observe(this) {
             if (it) {
                 showRateAppDialog()
             }
         }
 
-        vm.isShowTeachDialog().observe(this) {
+        vm.isShowTeachDialog.observe(this) {
             if (it) {
                 showTeachingDialog()
             }
         }
 
-        vm.isResetError().observe(this) {
+        vm.isResetError.observe(this) {
             if (it.first) {
                 defaultErrorDialog(it.second)
             }
         }
 
-        vm.isFirstLogin().observe(this) {
+        vm.isFirstLogin.observe(this) {
             if (it) {
                 /**
                  * show download raw data dialog
@@ -440,10 +441,10 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
             }
         }
 
-        vm.getGoogleFitData().observe(this) {
+        vm.googleFitData.observe(this) {
             sendToGoogleFit(it)
         }
-        vm.isConnect().observe(this) {
+        vm.isConnect.observe(this) {
             HelperUtil.log("App.inSportMode ${App.inSportMode}")
             canSync = it
             changeSyncButtonColor(it)
@@ -511,7 +512,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         }
 
 
-        vm.getUpgradeFWData().observe(this) {
+        vm.upgradeFWData.observe(this) {
             if (it) {
                 /**
                  * notification
@@ -519,6 +520,10 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 createNewNotification()
             }
         }
+    }
+
+    private fun defaultErrorDialog(message: String) {
+        DialogUtil.showDialogOneButton(mContext, message, getString(android.R.string.ok)) {}
     }
 
 
@@ -1788,6 +1793,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     createLowPowerNotification()
                 }
             }
+            else -> {}
         }
         super.handleEvent(msg)
     }

@@ -60,7 +60,7 @@ import java.util.TimeZone
 class MainViewModel : BaseViewModel() {
     val isFirstLogin = MutableLiveData<Boolean>()
     val isShowRateDialog = MutableLiveData<Boolean>()
-    val isResetError = MutableLiveData<Boolean>()
+    val isResetError = MutableLiveData<Pair<Boolean, String>>()
     val isConnect = MutableLiveData<Boolean>()
     val isShowTeachDialog = MutableLiveData<Boolean>()
     val isNeedDownload = MutableLiveData<Boolean>()
@@ -128,7 +128,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun connectDevice() {
-        isConnect.value = App.bleDevice != null && App.isConnect()
+        isConnect.value = App.bleDevice != null && App.isConnect
     }
 
     fun syncData() = App.bleDevice?.run {

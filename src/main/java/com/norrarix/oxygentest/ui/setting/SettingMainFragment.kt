@@ -49,13 +49,13 @@ class SettingMainFragment : BaseFragment<SettingMainViewModel, FragmentSettingMa
     vm.start()
     // The host activity is finished after the welcome screen starts, so Back cannot return to the
     // settings of the logged-out session.
-    vm.isLogout().observe(this){
+    vm.isLogout.observe(this){
       val intent = Intent(activity, NewWelcomeScreenActivity::class.java)
       startActivity(intent)
       activity?.finish()
     }
 
-    vm.getSyncTime().observe(this){
+    vm.syncTime.observe(this){
       // An empty sync time is shown blank rather than formatted into the last_sync text.
       if (it == ""){
         v.watchView.lastSyncTime.text = it
@@ -65,21 +65,21 @@ class SettingMainFragment : BaseFragment<SettingMainViewModel, FragmentSettingMa
       v.mainLL.invalidate()
     }
 
-    vm.getWatchID().observe(this){
+    vm.watchID.observe(this){
       v.watchView.watchId.text = getString(R.string.watch_id,it)
     }
 
-    vm.getVersionString().observe(this){
+    vm.versionString.observe(this){
       v.watchView.version.text = getString(R.string.watch_version,it)
     }
 
-    vm.getAppVersionString().observe(this){
+    vm.appVersionString.observe(this){
       v.appVersion.text = it
     }
-    vm.getWatchName().observe(this){
+    vm.watchName.observe(this){
       v.watchView.watchNameTv.text = it
     }
-    vm.getBattery().observe(this){
+    vm.battery.observe(this){
       v.watchView.batteryTV.text = "$it % "
       // Thresholds are checked from the top down. For example, 97 shows battery_100, 85 shows
       // battery_80, and 45 shows battery_50.
@@ -92,7 +92,7 @@ class SettingMainFragment : BaseFragment<SettingMainViewModel, FragmentSettingMa
       }
 
     }
-    vm.isConnect().observe(this){
+    vm.isConnect.observe(this){
       HelperUtil.log("isConnect $it")
 
       if (it){

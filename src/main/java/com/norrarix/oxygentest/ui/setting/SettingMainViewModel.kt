@@ -69,7 +69,7 @@ class SettingMainViewModel : BaseViewModel() {
 
         // Shown as apollo and dialog firmware joined by a dot.
         versionString.value =
-            "${App.Companion.WatchStatus.apollo_FW}.${App.Companion.WatchStatus.dialog_FW}"
+            "${App.watchStatus.apollo_FW}.${App.watchStatus.dialog_FW}"
     }
 
     fun getSyncTime_2() {

@@ -24,7 +24,7 @@ class RemarkActivityViewModel : BaseViewModel() {
         val type: Int = if (selectType == 2) 1 else 2
         val data = realm!!.where(FavoriteAndDescriptionData::class.java)
             .equalTo("type", type)
-            .equalTo("userID", App.getUserInfo().userId)
+            .equalTo("userID", App.userInfo.userId)
             .greaterThan("saveTime", 20200101).findAll()
         val calendarDatas: MutableList<CalendarData> = ArrayList()
         if (data.isEmpty() || data.size <= 0)

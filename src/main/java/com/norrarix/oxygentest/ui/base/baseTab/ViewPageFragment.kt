@@ -128,6 +128,7 @@ class ViewPageFragment() : BaseFragment<BaseViewModel, ActivitySleepBinding>() {
                 // This toggles swiping on the content pager only; msg.boolean must be non-null.
                 v.viewPager.setUserInputEnabled(msg.boolean!!)
             }
+            else -> {}
         }
     }
 

@@ -89,7 +89,7 @@ class AccountSettingActivity :
                 // Resetting the shared device state lets the welcome screen start with no device
                 // attached.
                 App.bleDevice = null
-                App.connect = false
+                App.isConnect = false
                 startActivity(Intent(this, NewWelcomeScreenActivity::class.java))
                 // Finishing stops Back from returning to settings for an account that no longer
                 // exists.

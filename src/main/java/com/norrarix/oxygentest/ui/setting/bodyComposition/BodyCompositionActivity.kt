@@ -192,12 +192,12 @@ class BodyCompositionActivity :
                             // This inverts the offset above: index 70 saves 170 cm.
                             val sH = selectionInt + 100
                             v.heightTV.text = getString(R.string.cm, sH.toString())
-                            vm.saveHeight(sH)
+                            vm.saveHeight(sH.toDouble())
                         } else {
                             // The picked label is shown as is and converted back to centimetres
                             // for storage.
                             v.heightTV.text = messageStr
-                            vm.saveHeight(MathUtil.inToCm(messageStr))
+                            vm.saveHeight(MathUtil.inToCm(messageStr).toDouble())
                         }
                     }
                     .show()
@@ -232,7 +232,7 @@ class BodyCompositionActivity :
                         if (weightType) {
                             val sW = selectionInt + 30
                             v.weightTV.text = getString(R.string.kg, sW.toString())
-                            vm.saveWeight(sW)
+                            vm.saveWeight(sW.toDouble())
                         } else {
                             // Index 90 means 150 lb. The value is saved in kilograms.
                             val sLbW = selectionInt + 60

@@ -53,7 +53,7 @@ class BodyCompositionViewModel : BaseViewModel() {
                 // Otherwise the cached App.userInfo is shown. It is cached first so the fallbacks
                 // in setUserData read the new values.
                 if(it?.code == "0000" && it.userInfo !=null){
-                    App.setUserInfo(it.userInfo!!)
+                    App.userInfo = it.userInfo!!
                     setUserData(it.userInfo!!)
                 }else{
                     val err ="get profile form server error ->$it"

@@ -29,7 +29,7 @@ import com.norrarix.oxygentest.utils.ToastUtil
 class BugReporterActivity: BaseActivity<BugReporterViewModel, ActivityBugReporterBinding>() {
     var adapter: ReportImageAdapter? = null
     override fun initView() {
-        v.spinner.setLifecycleOwner(this)
+        v.spinner.lifecycleOwner = this
         // Five columns fit the five-image selection limit on one row.
         val g=GridLayoutManager(this, 5)
         v.imageRV.layoutManager = g
@@ -62,7 +62,7 @@ class BugReporterActivity: BaseActivity<BugReporterViewModel, ActivityBugReporte
                 else-> ""
             }
             v.reportEdit.setText(showText)
-            vm.setReportCategoryId(reportCategoryId)
+            vm.reportCategoryId = reportCategoryId
         }
         v.doneBT.setOnClickListener {
             // Connectivity is checked before asking for consent, so the dialog never opens
@@ -91,13 +91,13 @@ class BugReporterActivity: BaseActivity<BugReporterViewModel, ActivityBugReporte
                         // The adapter is created on the first pick. Later picks replace its data
                         // with the newest selection.
                         if (adapter == null){
-                            adapter = ReportImageAdapter(mContext as Activity,result as ArrayList<LocalMedia>?)
+                            adapter = ReportImageAdapter(mContext as Activity,result as ArrayList<LocalMedia>)
                             adapter?.itemClick{ position ->
                                 vm.remove(position)
                             }
                             v.imageRV.adapter = adapter
                         }else{
-                            adapter?.setData(result as ArrayList<LocalMedia>?)
+                            adapter?.setData(result as ArrayList<LocalMedia>)
                         }
                     }
 

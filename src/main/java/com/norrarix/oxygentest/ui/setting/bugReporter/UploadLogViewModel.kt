@@ -40,8 +40,8 @@ class UploadLogViewModel : BaseViewModel() {
 
         // Both a live connection and a non-null bleDevice are needed before device values are read
         // from the watch.
-        if (App.isConnect() && App.bleDevice != null) {
-            val watchStatus = App.getWatchStatus()
+        if (App.isConnect && App.bleDevice != null) {
+            val watchStatus = App.watchStatus
             sendData.apply {
                 // Colons are stripped and letters lowercased, so "AA:BB:CC:DD:EE:FF" is sent as
                 // "aabbccddeeff".

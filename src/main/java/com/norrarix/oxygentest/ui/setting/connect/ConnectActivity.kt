@@ -237,6 +237,7 @@ class ConnectActivity : BaseActivity<ConnectActivityViewModel, ActivityConnectBi
                     }, "CONNECT_ERROR", 1000
                 )
             }
+            else -> {}
         }
     }
 

@@ -139,7 +139,7 @@ class DailySetupActivity : BaseActivity<DailySetupViewModel, ActivityDailySetupB
     }
 
     override fun initView() {
-        v.spinner.setLifecycleOwner(this)
+        v.spinner.lifecycleOwner = this
         // The heart-rate and resting sections show only when CheckUtil.checkWatchHr() passes.
         if (CheckUtil.checkWatchHr()) {
             v.hrline2.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ class DisconnectViewModel : BaseViewModel() {
             App.suota.disconnect()
         }
         App.bleDevice = null
-        App.connect = false
+        App.isConnect = false
     }
 
 

@@ -26,7 +26,7 @@ class DownloadRawDataFromServerActivity: BaseActivity<DownloadRawDataFromServerV
 
     override fun initVM() {
         // Each isEnd emission posts the end event and finish() 2000 ms later on the main thread.
-        vm.isEnd().observe(this){
+        vm.isEnd.observe(this){
             val token = "token"
             HandlerCompat.postDelayed(taskHandler, Runnable {
                 App.post(EventMessage(EventCode.DOWNLOAD_RAW_END))

@@ -102,7 +102,7 @@ class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityConnectBind
                 val msgTip = when (msg.code) {
                     EventCode.UPGRADE_END -> getString(R.string.dialog_upgrade_success)
                     // Repair errors carry their own text, such as "No Files." from the view model.
-                    EventCode.REPAIR_ERROR -> msg.msg
+                    EventCode.REPAIR_ERROR -> msg.msg.orEmpty()
                     else -> getString(R.string.dialog_upgrade_fail)
                 }
                 dismissLoading()

@@ -30,7 +30,7 @@ class CheckMainFakeActivity : AppCompatActivity() {
             DataFormatUtil.deleteNotificationData(time)
         }
 
-        if (App.openMainActivity && App.isConnect()) {
+        if (App.openMainActivity && App.isConnect) {
             val intent = Intent(this, UpgradeFirstStepActivity::class.java)
             startActivity(intent)
         } else if (!App.openMainActivity) {

@@ -216,7 +216,7 @@ class UpgradeActivity : BaseActivity<UpgradeViewModel, ActivityUpgradeBinding>()
                 // Disconnects count as errors only after the upgrade was requested (resetBle) and
                 // while no upgrade is running. This ignores the disconnect caused by the reset
                 // itself.
-                if (!vm.isOnUpgrade() && resetBle) {
+                if (!vm.isOnUpgrade && resetBle) {
                     DataFormatUtil.saveBleLog(
                         "0000",
                         "disconnect",
@@ -285,7 +285,7 @@ class UpgradeActivity : BaseActivity<UpgradeViewModel, ActivityUpgradeBinding>()
             EventCode.UPGRADE_END -> {
                 // If the device is not connected at the end, isSuccess defers the move to
                 // YapActivity until the next CONNECT. isGoToYap allows a single move.
-                if (App.isConnect() && !isGoToYap) {
+                if (App.isConnect && !isGoToYap) {
                     isGoToYap = true
                     v.title.text = getString(R.string.upgrade_percent, "100")
                     runOnUiThread {

@@ -53,7 +53,7 @@ class UpgradeViewModel : BaseViewModel() {
                     // Only a 3-byte reply updates the type, from its middle byte; any other reply
                     // keeps the previous value, and MTU setup runs either way.
                     if (it.size == 3) {
-                        App.fastOTAType = it[1]
+                        App.fastOTAType = it[1].toInt()
                     }
                 }
                 setMTU(firmwareInfo)
@@ -64,7 +64,7 @@ class UpgradeViewModel : BaseViewModel() {
 
     fun setMTU(firmwareInfo: FirmwareInfo) {
         // Type 0 skips MTU negotiation and starts at once, without the 300 ms wait.
-        if (App.fastOTAType == 0.toByte())
+        if (App.fastOTAType == 0)
             startUpgrade2(firmwareInfo)
         else
             HandlerCompat.postDelayed(taskHandler, {

@@ -30,7 +30,7 @@ class WorkoutSetupActivity : BaseActivity<WorkoutSetupViewModel, ActivityWorkout
     private var isGps = false
 
     override fun initView() {
-        v.spinner.setLifecycleOwner(this)
+        v.spinner.lifecycleOwner = this
     }
 
     override fun initClick() {

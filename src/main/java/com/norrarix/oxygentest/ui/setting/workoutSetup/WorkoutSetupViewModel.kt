@@ -55,13 +55,13 @@ class WorkoutSetupViewModel() : BaseViewModel() {
             BleApi.setSportModeHRRecordPrecisionCommands(b, object : BleDataCallBack {
                 override fun bleCallback(data: Any?) {
                     App.goalSetting.workoutHeartRate = b.toInt()
-                    App.setGoalSetting(App.goalSetting)
+                    App.goalSetting = App.goalSetting
                 }
             })
         }
         goalSetting.workoutHeartRate = setting
 
-        App.setGoalSetting(goalSetting)
+        App.goalSetting = goalSetting
 
         // Offline, the change is kept only locally.
         if (!CheckUtil.isInternetAvailable()) {

@@ -202,7 +202,7 @@ class ConnectGoogleFitActivity :
                         ActivityCompat.requestPermissions(
                             this,
                             arrayOf(Manifest.permission.ACTIVITY_RECOGNITION),
-                            it.ordinal
+                            requestCode.ordinal
                         )
                     }
                     .show()
