@@ -20,7 +20,7 @@ import com.norrarix.oxygentest.model.SleepOtherListData
  * Chart marker that shows the time and score of the highlighted entry, draws a pointer from the
  * box toward the point and reports taps on itself.
  */
-class SleepChartMarkerView(context: Context) : MarkerView(context, R.layout.sleep_chart_marker_view) {
+class SleepChartMarkerView(context: Context?) : MarkerView(context, R.layout.sleep_chart_marker_view) {
     companion object {
         const val ARROW_SIZE = 20
         private const val CIRCLE_OFFSET = 0f

@@ -27,7 +27,7 @@ data class ResponseData(
     var rawDataInfo: RawDataInfo? = null,
     var groups: ArrayList<GroupInfo>? = null,
     var communityGroupInfo: GroupInfo? = null,
-    var board: List<UserInfo>? = null,
+    var board: MutableList<UserInfo>? = null,
     var groupUsers: List<UserInfo>? = null,
     var pendingUsers: List<UserInfo>? = null,
     var groupsInfo: ArrayList<GroupInfo>? = null,

@@ -223,7 +223,7 @@ class DashboardFragment : BaseFragment<DashboardViewModel, FragmentDashboardBind
             if (it != null && !it.noData) {
                 if (it.totalSleepTimeString.isNotEmpty()) {
                     v.sleepTimeLv.text = it.sleepEvaluate
-                    v.sleepBar.setMaxNum(it.percentSize)
+                    v.sleepBar.setMaxNum(it.percentSize.toFloat())
                     v.sleepBar.setProgress(it.dataList, true)
                     // "7:30" becomes "7h30".
                     v.sleepTimeTv.text = it.totalSleepTimeString.replace(":", "h")
@@ -295,7 +295,7 @@ class DashboardFragment : BaseFragment<DashboardViewModel, FragmentDashboardBind
             rankData?.weekData?.board =
                 MathUtil.makeRank(this, 1, null, rankData?.groupInfo?.timezone, rankData?.groupInfo?.placeName)
             rankData?.weekData?.board?.forEach { b ->
-                if (App.getUserInfo().userId == b.userId) {
+                if (App.userInfo.userId == b.userId) {
                     v.improvementRank.setNumber(b.rank)
                 }
             }

@@ -103,7 +103,7 @@ class MyCalendarView : View {
         dayManager.setData(map)
     }
 
-    fun setSleepData(map: Map<String, SleepOtherListData>) {
+    fun setSleepData(map: Map<String, SleepOtherListData>?) {
         sleepMap = map
         dayManager.setSleepData(map)
     }

@@ -7,7 +7,7 @@ import com.norrarix.oxygentest.utils.HelperUtil
 import io.realm.Realm
 
 class SleepActivityViewModel : BaseViewModel() {
-    val userId = App.getUserInfo().userId
+    val userId = App.userInfo.userId
 
 
     /**

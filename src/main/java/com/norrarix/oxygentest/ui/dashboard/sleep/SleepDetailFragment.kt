@@ -60,7 +60,7 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
     override fun initData() {}
 
     override fun initView() {
-        vm.sleepData.observe(this) {
+        vm.getSleepData().observe(this) {
             sendSleepData = it
             v.awakeTime.text = it.awakeTimeString
             v.deepPercent.text = it.deepPercent
@@ -196,7 +196,7 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
 
         v.descriptionTV.setOnClickListener {
             val intent = Intent(mContext, DescriptionActivity::class.java)
-            intent.putExtra("SAVE_TIME", vm.saveTime)
+            intent.putExtra("SAVE_TIME", vm.getSaveTime())
             intent.putExtra("DEC_TYPE", 3)
             startActivity(intent)
         }

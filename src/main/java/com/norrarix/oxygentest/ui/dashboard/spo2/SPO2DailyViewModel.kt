@@ -39,7 +39,7 @@ class SPO2DailyViewModel : BaseViewModel() {
             // second. Each hour spans hh:00:00 to hh:59:59.
             val startTime = calendar.timeInMillis / 1000 * 1000
             calendar[calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH], i, 59] = 59
-            val results = realm!!.where(HRDataByMin::class.java).equalTo("userID", App.getUserInfo().userId).between("time", startTime, calendar.timeInMillis).findAll()
+            val results = realm!!.where(HRDataByMin::class.java).equalTo("userID", App.userInfo.userId).between("time", startTime, calendar.timeInMillis).findAll()
 
             if (results.isNotEmpty()) {
                 results.forEach {
@@ -65,7 +65,7 @@ class SPO2DailyViewModel : BaseViewModel() {
             }
         }
 
-        val favoriteData = realm!!.where(FavoriteAndDescriptionData::class.java).equalTo("userID", App.getUserInfo().userId).equalTo("type", SaveType.SPO2.rawValue).equalTo("saveTime", saveTime).findFirst()
+        val favoriteData = realm!!.where(FavoriteAndDescriptionData::class.java).equalTo("userID", App.userInfo.userId).equalTo("type", SaveType.SPO2.rawValue).equalTo("saveTime", saveTime).findFirst()
         favoriteData?.let {
             spo2DailyData.description = it.description
             // Days with a low average are shown as favorites even when not saved as such

@@ -108,8 +108,8 @@ class TroubleShootingActivity : BaseActivity<BaseViewModel, ActivityTroubleShoot
                     BleManager.getInstance().disconnectAllDevice()
 
                     BleManager.getInstance().disableBluetooth()
-                    App.setBleDevice(null)
-                    App.setConnect(false)
+                    App.bleDevice = null
+                    App.isConnect = false
 
                 }
             } else {

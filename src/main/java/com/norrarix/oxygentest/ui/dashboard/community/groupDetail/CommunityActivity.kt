@@ -94,7 +94,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
 
         v.toUpFab.setOnClickListener { _ ->
             v.rankList.smoothScrollToPosition(0)
-            v.toolbarLayout.isScrimsShown = true
+            v.toolbarLayout.setScrimsShown(true)
         }
 
         v.rankList.addOnScrollListener(object : RecyclerView.OnScrollListener() {

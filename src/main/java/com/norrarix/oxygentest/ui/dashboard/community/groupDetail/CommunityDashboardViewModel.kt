@@ -20,7 +20,7 @@ class CommunityDashboardViewModel : BaseViewModel() {
     val communityDashboardData = MutableLiveData<CommunityDashboard>()
 
     fun start(groupId: Long) {
-        val sendData = SendData(userId = App.userInfo.userId, groupId = groupId)
+        val sendData = SendData(userId = App.userInfo.userId, communityGroupId = groupId)
         DownloadTask.getCommunityDashboard(sendData) {
             // A null response or any code other than "0000" leaves the LiveData untouched, so the
             // screen keeps its last state.

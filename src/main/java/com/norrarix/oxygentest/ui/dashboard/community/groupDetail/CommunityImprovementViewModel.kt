@@ -13,7 +13,7 @@ class CommunityImprovementViewModel: BaseViewModel() {
     val rankData = MutableLiveData<UserInfo>()
 
     fun start(groupId: Long) {
-        val sendData = SendData(userId = App.userInfo.userId, groupId = groupId)
+        val sendData = SendData(userId = App.userInfo.userId, communityGroupId = groupId)
         DownloadTask.getGroupImprovement(sendData) {
             // Only code "0000" counts as success; a null response or any other code leaves
             // rankData unchanged.

@@ -13,7 +13,7 @@ class CommunityPerformanceViewModel: BaseViewModel() {
     val rankData = MutableLiveData<UserInfo>()
 
     fun start(groupId: Long) {
-        val sendData = SendData(userId = App.userInfo.userId, groupId = groupId)
+        val sendData = SendData(userId = App.userInfo.userId, communityGroupId = groupId)
         DownloadTask.getGroupDailyBoard(sendData) {
             // Success is only code "0000"; anything else emits nothing.
             if (it?.code == "0000") {

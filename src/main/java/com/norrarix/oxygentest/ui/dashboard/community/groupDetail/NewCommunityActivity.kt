@@ -22,7 +22,7 @@ class NewCommunityActivity : BaseActivity<NewCommunityViewModel, ActivityCommuni
         v.tabs.setOnTabSelectedListener(object :
             TabView.OnTabSelectedListener {
             override fun onTabSelected(position: Int) {
-                var fragment: BaseFragment
+                var fragment: BaseFragment<*, *>
                 when (position) {
                     0 -> {
                         v.selectTypeTV.text = getString(R.string.total_group_steps_this_year)

@@ -66,8 +66,9 @@ class SearchGroupActivity : BaseActivity<SearchGroupViewModel, ActivitySearchGro
             EventCode.COMMUNITY_AREA -> {
                 v.locationTagTV.text = msg.msg
                 v.locationTagTV.setBackgroundResource(R.drawable.button_orange)
-                vm.setAreaCode(msg.msg)
+                vm.setAreaCode(msg.msg!!)
             }
+            else -> {}
         }
     }
 }
