@@ -17,7 +17,6 @@ object ConnectUtil {
     fun getScanDevice(callBack: ConnectScanDeviceCallBack) {
         BleManager.getInstance().scan(object : BleScanCallback() {
             override fun onScanStarted(success: Boolean) {
-                if (!success) callBack.getDevice(true, null)
             }
 
             override fun onScanning(bleDevice: BleDevice?) {
