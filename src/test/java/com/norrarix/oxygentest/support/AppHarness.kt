@@ -1,0 +1,243 @@
+package com.norrarix.oxygentest.support
+
+import android.app.Activity
+import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.norrarix.oxygentest.App
+import com.norrarix.oxygentest.R
+import com.norrarix.oxygentest.ui.main.MainActivity
+import com.norrarix.oxygentest.ui.welcome.NewWelcomeScreenActivity
+import com.norrarix.oxygentest.utils.HelperUtil
+import com.norrarix.oxygentest.utils.SharePUtil
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import standin.api.ApiServer
+import java.io.File
+import java.net.BindException
+import java.net.HttpURLConnection
+import java.time.Duration
+
+/**
+ * Test support: the app under Robolectric against the API server stand-in on the port R.string.API names.
+ * As a rule (`@get:Rule val app = AppHarness()`) it gives each test a fresh install and a running stand-in.
+ */
+class AppHarness : ExternalResource() {
+    lateinit var server: ApiServer
+    val application: App get() = RuntimeEnvironment.getApplication() as App
+    private val shown = ArrayList<ActivityController<out Activity>>()
+    private var answered: Any? = null
+
+    /** Every activity intent the app started and nobody followed yet, in order. */
+    val started = ArrayList<Intent>()
+
+    /** The activity on top (the last one launched or followed). */
+    val current: Activity get() = shown.last().get()
+
+    override fun before() {
+        allowPatch()
+        // frames (and the app's looping view animations) run as the looper's clock advances
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        freshInstall()
+        server = startServer()
+        BluetoothAdapter.getDefaultAdapter().enable()
+    }
+
+    override fun after() {
+        shown.asReversed().forEach { runCatching { if (!it.get().isDestroyed) it.destroy() } }
+        HelperUtil.requestQueue?.stop()
+        server.stop()
+    }
+
+    /** A fresh process on a fresh install: no saved preferences, App's session state as at start. */
+    private fun freshInstall() {
+        SharePUtil::class.java.declaredFields.filter { SharedPreferences::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; (it.get(SharePUtil) as SharedPreferences).edit().clear().commit() }
+        listOf("userInfoData", "savedGoalSettings", "savedNotificationSettings", "savedWatchStatus", "userSetting", "bleDevice")
+            .forEach { App::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        App.isForceKilled = true
+        App.isConnect = false
+        App.isInBack = true
+        App.openMainActivity = false
+        App.inConnectActivity = false
+        App.inSportMode = false
+        App.isInBackSync = false
+    }
+
+    /** Launches a screen as the app would open it once Splash has run in this process. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent()): T {
+        if (type.name != "com.norrarix.oxygentest.ui.SplashActivity") App.isForceKilled = false
+        return show(Robolectric.buildActivity(type, intent.setClass(application, type)))
+    }
+
+    /** Opens the activity of this type that the app started (waiting for it), as the system would. */
+    fun <T : Activity> follow(type: Class<T>, timeoutMs: Long = 10_000): T {
+        var intent: Intent? = null
+        check(idleUntil(timeoutMs) { intent = started.firstOrNull { it.component?.className == type.name }; intent != null }) {
+            "${type.simpleName} was not started; started: ${started.map { it.component?.shortClassName ?: it.action }}"
+        }
+        started.remove(intent)
+        return show(Robolectric.buildActivity(type, intent))
+    }
+
+    /** Opens the next of the app's own activities that it started, or gives null when none was. */
+    @Suppress("UNCHECKED_CAST")
+    fun followNext(): Activity? {
+        drain()
+        val intent = started.firstOrNull { it.component?.packageName == application.packageName } ?: return null
+        started.remove(intent)
+        return show(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent))
+    }
+
+    private fun <T : Activity> show(controller: ActivityController<T>): T {
+        shown.lastOrNull()?.takeIf { !it.get().isDestroyed }?.let { top ->
+            runCatching { top.pause().stop() }
+            if (top.get().isFinishing) top.destroy()
+        }
+        shown.add(controller)
+        controller.setup()
+        idle(50)
+        return controller.get()
+    }
+
+    private fun drain() {
+        while (true) started += shadowOf(application).nextStartedActivity ?: break
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) for ms milliseconds. */
+    fun idle(ms: Long) {
+        idleUntil(ms) { false }
+    }
+
+    /** Runs the main looper until cond holds (true) or timeoutMs passes (false). */
+    fun idleUntil(timeoutMs: Long = 10_000, cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            drain()
+            if (cond()) return true
+            if (System.currentTimeMillis() >= end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /** Answers the current screen's pending permission request as a user tapping Allow; true if there was one. */
+    fun allowPermissions(): Boolean {
+        val request = shadowOf(current).lastRequestedPermission ?: return false
+        if (request === answered) return false
+        answered = request
+        shadowOf(application).grantPermissions(*request.requestedPermissions)
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        return true
+    }
+
+    /** The dialog on top of the current screen, if one shows. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The view with this id in the showing dialog, else on the current screen (DialogPlus lives there). */
+    fun <T : View> find(id: Int): T =
+        dialog?.findViewById<T>(id) ?: current.window.decorView.findViewById<T>(id) ?: error("No view ${name(id)} on ${current.javaClass.simpleName}")
+
+    fun click(id: Int) {
+        check(find<View>(id).performClick()) { "${name(id)} has no click listener" }
+        idle(50)
+    }
+
+    fun type(id: Int, text: String) = find<EditText>(id).setText(text)
+
+    fun text(id: Int) = find<TextView>(id).text.toString()
+
+    private fun name(id: Int) = runCatching { application.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
+
+    /** The texts a user sees on the current screen and the dialog on top of it, in layout order. */
+    fun texts(): List<String> = (listOf(current.window.decorView) + listOfNotNull(dialog?.window?.decorView)).flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOfNotNull((view.text?.takeIf { it.isNotBlank() } ?: view.hint?.takeIf { it.isNotBlank() })
+            ?.toString()?.replace(Regex("\\s+"), " ")?.trim())
+        else -> emptyList()
+    }
+
+    /** Saves the current screen (and a dialog on top) as a PNG; it needs @GraphicsMode(NATIVE). */
+    fun png(file: File) {
+        val decor = current.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        decor.draw(canvas)
+        dialog?.window?.decorView?.takeIf { it.width > 0 }?.let {
+            canvas.drawColor(0x99000000.toInt())
+            canvas.save()
+            canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** An account on the stand-in, its password kept as the app sends it (MD5). */
+    fun register(email: String, password: String) = server.store.addUser(email, HelperUtil.makeMD5(password))
+
+    /** Signs in through the welcome screen's own login dialog; Main is then among [started]. */
+    fun signIn(email: String, password: String) {
+        launch(NewWelcomeScreenActivity::class.java)
+        click(R.id.login)
+        type(R.id.emailET, email)
+        type(R.id.passwordET, password)
+        click(R.id.loginBT)
+        check(idleUntil { started.any { it.component?.className == MainActivity::class.java.name } }) {
+            "The sign-in did not reach Main: ${texts()}"
+        }
+    }
+
+    companion object {
+        /**
+         * The JDK's HttpURLConnection refuses PATCH, Android's does not: the host's method list gets it
+         * (the JVM needs --add-opens java.base/java.net=ALL-UNNAMED).
+         */
+        fun allowPatch() {
+            val field = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }
+            val methods = field.get(null) as Array<*>
+            if ("PATCH" in methods) return
+            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+            val type = unsafe.javaClass
+            type.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe,
+                type.getMethod("staticFieldBase", java.lang.reflect.Field::class.java).invoke(unsafe, field),
+                type.getMethod("staticFieldOffset", java.lang.reflect.Field::class.java).invoke(unsafe, field),
+                arrayOf(*methods.map { it as String }.toTypedArray(), "PATCH"))
+        }
+
+        /** The stand-in on its fixed port; other test runs on this machine may hold it for a while. */
+        fun startServer(): ApiServer {
+            val end = System.currentTimeMillis() + 300_000
+            while (true) {
+                try {
+                    return ApiServer(18080).start()
+                } catch (e: BindException) {
+                    if (System.currentTimeMillis() > end) throw e
+                    Thread.sleep(1000)
+                }
+            }
+        }
+    }
+}
