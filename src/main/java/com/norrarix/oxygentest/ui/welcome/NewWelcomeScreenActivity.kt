@@ -50,7 +50,8 @@ class NewWelcomeScreenActivity :
          */
         vm.dialogErrorData.observe(this) {
             // The message goes to whichever dialog is showing; with neither open it is dropped.
-            if (dialog.isShowing) {
+            // (DialogPlus.isShowing is true while any sheet is on the screen, so each checks its own view.)
+            if (dialog.holderView.isShown) {
             /*** for loginDialog error handle ***/
                 dismissLoading()
                 dialog.holderView.findViewById<TextView>(R.id.loginBT).isEnabled = true
@@ -67,7 +68,7 @@ class NewWelcomeScreenActivity :
                     warnTV.text = it.string1
                     warnTV.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
                 }
-            } else if (dialog2.isShowing) {
+            } else if (dialog2.holderView.isShown) {
                 val warnTV = dialog2.holderView.findViewById<TextView>(R.id.warnTV)
                 if (it.boolean) {
                     warnTV.text = it.string1
