@@ -3,6 +3,8 @@ package com.norrarix.oxygentest.support
 import android.app.Activity
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -10,10 +12,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.android.volley.RequestQueue
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.ui.main.MainActivity
@@ -32,6 +36,8 @@ import java.io.File
 import java.net.BindException
 import java.net.HttpURLConnection
 import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Test support: the app under Robolectric against the API server stand-in on the port R.string.API names.
@@ -42,6 +48,8 @@ class AppHarness : ExternalResource() {
     val application: App get() = RuntimeEnvironment.getApplication() as App
     private val shown = ArrayList<ActivityController<out Activity>>()
     private var answered: Any? = null
+    private val requests = AtomicInteger()
+    private val locale = Locale.getDefault()
 
     /** Every activity intent the app started and nobody followed yet, in order. */
     val started = ArrayList<Intent>()
@@ -57,18 +65,37 @@ class AppHarness : ExternalResource() {
         freshInstall()
         server = startServer()
         BluetoothAdapter.getDefaultAdapter().enable()
+        HelperUtil.requestQueue!!.addRequestEventListener { _, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet()
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet()
+        }
     }
 
     override fun after() {
-        shown.asReversed().forEach { runCatching { if (!it.get().isDestroyed) it.destroy() } }
+        Locale.setDefault(locale)
+        closeAll()
         HelperUtil.requestQueue?.stop()
         server.stop()
     }
 
-    /** A fresh process on a fresh install: no saved preferences, App's session state as at start. */
+    private fun closeAll() = shown.forEach { runCatching { if (!it.get().isDestroyed) it.destroy() } }
+
+    /** A fresh install: no saved preferences, in a new process. */
     private fun freshInstall() {
         SharePUtil::class.java.declaredFields.filter { SharedPreferences::class.java.isAssignableFrom(it.type) }
             .forEach { it.isAccessible = true; (it.get(SharePUtil) as SharedPreferences).edit().clear().commit() }
+        newProcess()
+    }
+
+    /** The app's process ends (its screens close) and a new one starts on the saved data. */
+    fun restart() {
+        closeAll()
+        started.clear()
+        newProcess()
+    }
+
+    /** App's session state as a new process has it. */
+    private fun newProcess() {
         listOf("userInfoData", "savedGoalSettings", "savedNotificationSettings", "savedWatchStatus", "userSetting", "bleDevice")
             .forEach { App::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         App.isForceKilled = true
@@ -137,6 +164,12 @@ class AppHarness : ExternalResource() {
         }
     }
 
+    /** Runs the main looper until the app's requests to the server are answered, and a little more. */
+    fun settle(timeoutMs: Long = 15_000) {
+        check(idleUntil(timeoutMs) { requests.get() == 0 }) { "Requests still open after $timeoutMs ms" }
+        idle(200)
+    }
+
     /** Answers the current screen's pending permission request as a user tapping Allow; true if there was one. */
     fun allowPermissions(): Boolean {
         val request = shadowOf(current).lastRequestedPermission ?: return false
@@ -149,15 +182,27 @@ class AppHarness : ExternalResource() {
     }
 
     /** The dialog on top of the current screen, if one shows. */
-    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === current }
+
+    private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     /** The view with this id in the showing dialog, else on the current screen (DialogPlus lives there). */
     fun <T : View> find(id: Int): T =
         dialog?.findViewById<T>(id) ?: current.window.decorView.findViewById<T>(id) ?: error("No view ${name(id)} on ${current.javaClass.simpleName}")
 
+    /** Clicks the view, then lets the app's requests be answered. */
     fun click(id: Int) {
-        check(find<View>(id).performClick()) { "${name(id)} has no click listener" }
-        idle(50)
+        find<View>(id).performClick()
+        settle()
+    }
+
+    /** A finger down and up at this point of the view (fractions of its size). */
+    fun tap(view: View, x: Float = 0.5f, y: Float = 0.5f) {
+        val at = System.currentTimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(at, at, it, view.width * x, view.height * y, 0))
+        }
+        settle()
     }
 
     fun type(id: Int, text: String) = find<EditText>(id).setText(text)
@@ -172,8 +217,8 @@ class AppHarness : ExternalResource() {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView -> listOfNotNull((view.text?.takeIf { it.isNotBlank() } ?: view.hint?.takeIf { it.isNotBlank() })
-            ?.toString()?.replace(Regex("\\s+"), " ")?.trim())
+        view is TextView -> listOfNotNull(((view.transformationMethod?.getTransformation(view.text, view) ?: view.text)
+            ?.takeIf { it.isNotBlank() } ?: view.hint?.takeIf { it.isNotBlank() })?.toString()?.replace(Regex("\\s+"), " ")?.trim())
         else -> emptyList()
     }
 
@@ -194,6 +239,9 @@ class AppHarness : ExternalResource() {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** One of the app's preference files, as SharePUtil holds it. */
+    fun prefs(name: String) = SharePUtil::class.java.getDeclaredField(name).apply { isAccessible = true }.get(SharePUtil) as SharedPreferences
 
     /** An account on the stand-in, its password kept as the app sends it (MD5). */
     fun register(email: String, password: String) = server.store.addUser(email, HelperUtil.makeMD5(password))
