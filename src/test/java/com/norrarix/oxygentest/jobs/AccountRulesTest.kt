@@ -11,6 +11,7 @@ import com.norrarix.oxygentest.support.AppHarness
 import com.norrarix.oxygentest.ui.SplashActivity
 import com.norrarix.oxygentest.ui.main.MainActivity
 import com.norrarix.oxygentest.ui.setting.accountSetting.changePassword.ChangePasswordActivity
+import com.norrarix.oxygentest.ui.setting.profile.ProfileActivity
 import com.norrarix.oxygentest.ui.welcome.NewWelcomeScreenActivity
 import com.norrarix.oxygentest.ui.welcome.VideoActivity
 import com.norrarix.oxygentest.ui.welcome.signIn.SignInActivity
@@ -116,6 +117,21 @@ class AccountRulesTest {
         assertTrue(change("secret99", "better34", "better34").contains("The current password is incorrect."))
         assertEquals(HelperUtil.makeMD5("secret12"), user.password)
         assertFalse(app.current.isFinishing)
+    }
+
+    @Test
+    fun aRemovedAvatarIsDeletedOnTheServerBeforeTheProfileIsSaved() {
+        val user = app.register("ann@example.com", "secret12").apply { avatar = byteArrayOf(1, 2, 3) }
+        app.signIn("ann@example.com", "secret12")
+        app.launch(ProfileActivity::class.java)
+        app.settle()
+        app.click(R.id.imageCl)
+        app.click(R.id.deletePhotoButton)
+        assertEquals("N/A", SharePUtil.getUserIcon(user.id))
+        app.click(R.id.saveBT)
+        assertEquals(null, user.avatar)
+        assertEquals("", SharePUtil.getUserIcon(user.id))
+        assertTrue(app.current.isFinishing)
     }
 
     private fun launcher() {

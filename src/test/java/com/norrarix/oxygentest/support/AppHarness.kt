@@ -24,6 +24,7 @@ import com.norrarix.oxygentest.ui.main.MainActivity
 import com.norrarix.oxygentest.ui.welcome.NewWelcomeScreenActivity
 import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.SharePUtil
+import com.squareup.picasso.PicassoProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -65,6 +66,7 @@ class AppHarness : ExternalResource() {
         freshInstall()
         server = startServer()
         BluetoothAdapter.getDefaultAdapter().enable()
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // merged from Picasso's manifest on a device
         HelperUtil.requestQueue!!.addRequestEventListener { _, event ->
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet()
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet()
