@@ -135,8 +135,7 @@ class MainViewModel : BaseViewModel() {
 
         syncUnit = SyncUnit(mac, this)
         syncUnit?.setMTU()
-        App.post(EventMessage(EventCode.SYNC_FAIL))
-    }
+    } ?: App.post(EventMessage(EventCode.SYNC_FAIL))
 
     fun uploadData() {
         if (CheckUtil.isInternetAvailable) {
