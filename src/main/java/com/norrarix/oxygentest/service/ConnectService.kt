@@ -42,7 +42,8 @@ import org.greenrobot.eventbus.ThreadMode
  *
  * It connects to the watch picked in Connect (App.bleDevice) or else the last connected one, reads
  * the watch status, battery and sport mode, then posts CONNECT; a failed attempt posts
- * CONNECT_ERROR and a dropped link DISCONNECT, and both try again while the service runs. During a
+ * CONNECT_ERROR and a dropped link DISCONNECT (and RESET_FIRST_CONNECT), and both try again while
+ * the service runs. During a
  * workout with gps on it records the phone's location into LocationData.
  */
 class ConnectService : Service() {
@@ -125,6 +126,8 @@ class ConnectService : Service() {
             App.isConnect = false
             stopLocation()
             App.post(EventMessage(EventCode.DISCONNECT))
+            // The next connection counts as a first one again (Main syncs on it).
+            App.post(EventMessage(EventCode.RESET_FIRST_CONNECT))
             if (running) handler.postDelayed(reconnect, RETRY_DELAY)
         }
     }
