@@ -46,7 +46,6 @@ import standin.api.ApiStore
 import standin.watch.StandInWatch
 import java.time.Duration
 import java.util.Calendar
-import java.util.TimeZone
 
 /** Jobs 14-17, 19 and 24-28 of JOBS.md (the watch), signed in, against the stand-in watch and API server. */
 @RunWith(RobolectricTestRunner::class)
@@ -226,7 +225,7 @@ class WatchJobsTest {
     fun job27_theFirstLoginRestoresTheHistoryFromTheServer() {
         val user = app.register(WatchHarness.EMAIL, WatchHarness.PASSWORD)
         val device = app.server.store.device(user.id, "d24f0a317c05")
-        for (i in 1..4) ApiStore.decode(pedometerRecord(today - 2 * 86_400_000L + i * minute, 100 * i))!!.let { device.records[it.hex] = it }
+        for (i in 1..4) ApiStore.decode(HexUtil.encodeHexStr(WatchHarness.pedometerRecord(today - 2 * 86_400_000L + i * minute, 100 * i)))!!.let { device.records[it.hex] = it }
         shadowOf(app.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         app.signIn(WatchHarness.EMAIL, WatchHarness.PASSWORD)
         app.follow(MainActivity::class.java)
@@ -261,20 +260,5 @@ class WatchJobsTest {
         assertNull(notifications.getNotification(102))
         assertEquals(1, realm.where(NotificationData::class.java).findAll().size)
         realm.close()
-    }
-
-    /** A 20-byte pedometer record as the watch logs it (time as UTC fields), in hex. */
-    private fun pedometerRecord(time: Long, steps: Int): String {
-        val utc = Calendar.getInstance(TimeZone.getTimeZone("GMT+00")).apply { timeInMillis = time }
-        val fields = listOf(utc[Calendar.YEAR] - 2000, utc[Calendar.MONTH] + 1, utc[Calendar.DAY_OF_MONTH],
-            utc[Calendar.HOUR_OF_DAY], utc[Calendar.MINUTE], utc[Calendar.SECOND])
-        val record = ByteArray(20)
-        record[0] = 's'.code.toByte()
-        record[3] = 1
-        fields.forEachIndexed { i, v -> record[5 + i] = v.toByte() }
-        record[12] = 60
-        record[13] = (steps shr 8).toByte()
-        record[14] = steps.toByte()
-        return HexUtil.encodeHexStr(record)
     }
 }
