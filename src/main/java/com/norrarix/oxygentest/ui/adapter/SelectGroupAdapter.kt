@@ -37,8 +37,8 @@ class SelectGroupAdapter(
             v.addGroupBT.visibility = View.GONE
 
             // A group already marked favourite (1) is shown checked and disabled, so it cannot be
-            // unstarred from this list.
-            if (t.favorite == 1){
+            // unstarred from this list. The server's 1 is read as a Double, the list's own as an Int.
+            if ((t.favorite as? Number)?.toInt() == 1){
                 v.favoriteStarCB.isChecked = true
                 v.favoriteStarCB.isEnabled = false
             } else {

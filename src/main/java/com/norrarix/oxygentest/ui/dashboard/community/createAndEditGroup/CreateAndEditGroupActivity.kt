@@ -70,13 +70,14 @@ class CreateAndEditGroupActivity:
             if (saved == true) finish()
         }
 
-        // workoutType 1 shows walking and any other value shows running.
+        // workoutType 1 shows walking and any other value shows running. Gson reads both fields
+        // (Any?) as Double, so they are compared as numbers.
         vm.groupInfo.observe(this) { info ->
-            v.workoutType.text = if (info.workoutType == 1) getString(R.string.walking) else getString(R.string.running)
+            v.workoutType.text = if ((info.workoutType as? Number)?.toInt() == 1) getString(R.string.walking) else getString(R.string.running)
             v.locationET.setText(info.timezone)
-            // The switch is checked when privateStatus is 0. If this changes its state, the
-            // listener from initClick fires and records a private type.
-            v.privateBT.isChecked = info.privateStatus == 0
+            // The switch is checked when privateStatus is 1, as savePrivateType maps it. If this
+            // changes its state, the listener from initClick fires and records the private type.
+            v.privateBT.isChecked = (info.privateStatus as? Number)?.toInt() == 1
             v.nameET.setText(info.communityName)
 
             // With no icon path, the headshot keeps its current image.

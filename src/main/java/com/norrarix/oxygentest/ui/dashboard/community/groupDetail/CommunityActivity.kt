@@ -300,9 +300,8 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
         }
         menuDialog.holderView.findViewById<View>(R.id.settingTV).setOnClickListener{
             val intent = Intent(this@CommunityActivity,CreateAndEditGroupActivity::class.java)
-            // This forwards the groupID extra this screen was started with (default 1), not the id
-            // in groupInfo.
-            intent.putExtra("groupID", getIntent().getLongExtra("groupID", 1))
+            // The group shown here; the dashboard tile starts this screen with groupData, not groupID.
+            intent.putExtra("groupID", groupInfo?.communityGroupId ?: getIntent().getLongExtra("groupID", 1))
             startActivity(intent)
             menuDialog.dismiss()
         }
