@@ -132,6 +132,17 @@ class AppHarness : ExternalResource() {
         return show(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent))
     }
 
+    /** Back from the screen on top once it finishes: it is destroyed and the one below it resumes. */
+    fun back(): Activity {
+        val top = shown.removeAt(shown.size - 1)
+        if (!top.get().isFinishing) top.get().finish()
+        runCatching { top.pause().stop() }
+        top.destroy()
+        shown.last().restart().resume()
+        settle()
+        return current
+    }
+
     private fun <T : Activity> show(controller: ActivityController<T>): T {
         shown.lastOrNull()?.takeIf { !it.get().isDestroyed }?.let { top ->
             runCatching { top.pause().stop() }
