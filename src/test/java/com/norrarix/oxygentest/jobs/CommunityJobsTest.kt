@@ -11,7 +11,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import androidx.recyclerview.widget.RecyclerView
 import com.norrarix.oxygentest.R
-import com.squareup.picasso.PicassoProvider
 import com.norrarix.oxygentest.support.AppHarness
 import com.norrarix.oxygentest.support.Steps
 import com.norrarix.oxygentest.support.drawFrames
@@ -32,7 +31,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -57,12 +55,6 @@ class CommunityJobsTest {
      */
     @Before
     fun animateOnlyWhatIsDrawn() = ShadowView.setUseRealViewAnimations(true)
-
-    /** Picasso's provider, which the build's manifest lacks (a device's merged manifest has it), gives Picasso its context. */
-    @Before
-    fun startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, app.application.packageName + ".com.squareup.picasso")
-    }
 
     @After
     fun restoreAnimations() = ShadowView.setUseRealViewAnimations(false)

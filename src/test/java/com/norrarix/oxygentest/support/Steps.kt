@@ -17,27 +17,13 @@ object Steps {
     fun weekStart(weeksAgo: Long = 0): Long = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
         .minusWeeks(weeksAgo).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
-    /** A pedometer record ('s'): the time (UTC) at bytes 5-10, a minute at 11-12, the steps at 13-14, as hex. */
-    fun record(time: Long, steps: Int): String {
-        val t = java.time.Instant.ofEpochMilli(time).atZone(ZoneId.of("UTC"))
-        val r = ByteArray(20)
-        r[0] = 's'.code.toByte()
-        r[3] = 1
-        byteArrayOf((t.year - 2000).toByte(), t.monthValue.toByte(), t.dayOfMonth.toByte(), t.hour.toByte(), t.minute.toByte(), t.second.toByte())
-            .copyInto(r, 5)
-        r[12] = 60
-        r[13] = (steps shr 8).toByte()
-        r[14] = steps.toByte()
-        return r.joinToString("") { "%02x".format(it) }
-    }
-
     /** The user's upload of these (time, steps) records through the app's sender, with the user's own session. */
     fun upload(app: AppHarness, user: ApiStore.User, vararg steps: Pair<Long, Int>) {
         val token = SharePUtil.getToken()
         SharePUtil.saveToken(app.server.store.issueToken(user.id, System.currentTimeMillis()))
         var code: String? = null
         DownloadTask.uploadRawData(SendData(userId = user.id, deviceUuid = "c0ffee000001", firmwareVersion = "00010001",
-            rawData = steps.map { record(it.first, it.second) })) { code = it.code }
+            rawData = steps.map { WatchHarness.pedometerRecord(it.first, it.second).joinToString("") { b -> "%02x".format(b) } })) { code = it.code }
         check(app.idleUntil { code != null } && code == "0000") { "upload: $code" }
         SharePUtil.saveToken(token ?: "")
     }
