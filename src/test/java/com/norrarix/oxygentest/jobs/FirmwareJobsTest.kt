@@ -1,18 +1,40 @@
 package com.norrarix.oxygentest.jobs
 
 import android.app.NotificationManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattService
 import android.content.Context
+import android.content.Intent
+import android.view.View
 import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.storage.FirebaseStorage
+import com.norrarix.oxygentest.api.model.FirmwareInfo
+import com.norrarix.oxygentest.bleAPI.BleApi
+import com.norrarix.oxygentest.bleAPI.BleDataCallBack
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.event.EventCode
+import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.model.NotificationType
 import com.norrarix.oxygentest.realm.data.NotificationData
 import com.norrarix.oxygentest.support.AppHarness
 import com.norrarix.oxygentest.support.WatchHarness
+import com.norrarix.oxygentest.suota.bluetooth.BluetoothGattSingleton
 import com.norrarix.oxygentest.ui.setting.upgrade.CheckMainFakeActivity
+import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeActivity
+import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeErrorActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeFirstStepActivity
+import com.norrarix.oxygentest.utils.UpDateFWUtil
 import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,26 +42,66 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.watch.StandInWatch
+import java.io.File
+import java.util.UUID
 
 /** Jobs 18 and 20-23 of JOBS.md (firmware and calibration), against the stand-in watch, API server and storage. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareJobsTest {
     @get:Rule
     val app = AppHarness()
+    @get:Rule
+    val dir = TemporaryFolder()
     private lateinit var phone: WatchHarness
     private val watch get() = phone.watch
 
     @Before
     fun plugIn() {
         phone = WatchHarness(app)
+        System.setProperty(FirebaseStorage.DIR_PROPERTY, dir.newFolder("bucket").path)
+        BluetoothGattSingleton.setGatt(null)
+        EventBus.getDefault().register(this)
+    }
+
+    private val errors = ArrayList<Int>()
+
+    @Subscribe
+    fun onEvent(msg: EventMessage) {
+        if (msg.code == EventCode.UPGRADE_ERROR) errors.add(msg.arg1)
+    }
+
+    /** A .img as the storage holds it: each part's length (little-endian) 16 bytes before the part, Dialog at 16, Apollo at 65568. */
+    private fun store(path: String, dialog: ByteArray, apollo: ByteArray = ByteArray(0), size: Int = 65568 + apollo.size) {
+        val image = ByteArray(65568 + apollo.size)
+        for ((at, part) in listOf(0 to dialog, 65552 to apollo)) {
+            for (i in 0..3) image[at + i] = (part.size shr (8 * i)).toByte()
+            part.copyInto(image, at + 16)
+        }
+        File(FirebaseStorage.getRootDir(), path).apply { parentFile!!.mkdirs() }.writeBytes(image.copyOf(size))
+    }
+
+    /** The stand-in watch connected as App.bleDevice, without the app's screens. */
+    private fun connectWatch() {
+        val device = BleDevice(watch.getName(), watch.getMac(), watch.getRssi())
+        BleManager.getInstance().connect(device, object : BleGattCallback() {
+            override fun onStartConnect() {}
+            override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+            override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) { App.bleDevice = bleDevice }
+            override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+        })
+        check(app.idleUntil { App.bleDevice != null })
     }
 
     @After
-    fun unplug() = phone.release()
+    fun unplug() {
+        EventBus.getDefault().unregister(this)
+        phone.release()
+    }
 
     private fun fwEntries(realm: Realm) =
         realm.where(NotificationData::class.java).equalTo("clickType", NotificationType.FW_UPDATE.rawValue).findAll()
@@ -78,5 +140,73 @@ class FirmwareJobsTest {
         val upgrade = app.follow(UpgradeFirstStepActivity::class.java)
         assertTrue(upgrade.intent.getBooleanExtra("NO_SYNC", false))
         assertTrue(app.idleUntil { app.text(R.id.saveBT).isNotEmpty() && app.find<android.view.View>(R.id.saveBT).isEnabled })
+    }
+
+    @Test
+    fun job22_theUpgradeFetchesAndSplitsTheImageAndEndsAtTheSuotaStageWithItsCode() {
+        store("firmware/sequent23h/fw_02050118.img", ByteArray(500) { it.toByte() })
+        watch.dialogFw = 0x0110 // the Dialog part is behind: the upgrade is SUOTA only
+        phone.openMain()
+        app.click(R.id.user_setting_button)
+        app.click(R.id.update_your_watch)
+        app.follow(UpgradeFirstStepActivity::class.java)
+        assertTrue(app.idleUntil { app.find<View>(R.id.saveBT).isEnabled })
+        assertTrue(app.texts().containsAll(listOf("Firmware 2.05 / 1.18", "Faster sync", "Lower battery use")))
+        app.click(R.id.saveBT) // 80 % is above the floor: a sync first, then the upgrade
+        app.follow(UpgradeActivity::class.java, 20_000)
+
+        app.click(R.id.button) // to the Bluetooth settings (API 33+), where the user turns it off...
+        BluetoothAdapter.getDefaultAdapter().disable()
+        app.application.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF))
+        assertTrue(app.idleUntil { app.dialog != null && app.text(R.id.title) == app.application.getString(R.string.please_turn_on_ble) })
+        app.click(R.id.button) // ...and on again; the service connects the watch
+        BluetoothAdapter.getDefaultAdapter().enable()
+        app.application.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+
+        assertTrue(phone.idleUntil(20_000) { BluetoothGattSingleton.getGatt() != null })
+        assertEquals(247, watch.mtu)
+        assertTrue(EventCode.UPGRADE_ALL_SIZE in phone.posted)
+        // The SUOTA link comes up; none of the watch's services is one the code can name (its SUOTA UUIDs are blank).
+        val suota = shadowOf(BluetoothGattSingleton.getGatt())
+        suota.addDiscoverableService(BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY))
+        suota.notifyConnection(StandInWatch.DEFAULT_MAC)
+        val error = app.follow(UpgradeErrorActivity::class.java)
+        assertEquals(4, error.intent.getIntExtra("ERROR_CODE", 0))
+        assertEquals(listOf(4), errors)
+    }
+
+    @Test
+    fun anImageMissingOrTooShortEndsTheUpgradeWithCodeOne() {
+        FirebaseAuth.getInstance().signInWithCustomToken("token")
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
+        App.watchStatus.apollo_FW = "0205"
+        val info = FirmwareInfo(deviceModel = "SEQUENT 2.3 HR", needToUpdate = 2, downloadUrl = "firmware/t/fw.img")
+        UpDateFWUtil.getFWData(info)
+        assertTrue(app.idleUntil { EventCode.UPGRADE_DOWNLOAD_ERROR in phone.posted })
+
+        store("firmware/t/fw.img", ByteArray(500), size = 400) // cut inside the Dialog part
+        UpDateFWUtil.getFWData(info)
+        assertTrue(app.idleUntil { EventCode.UPGRADE_ERROR in phone.posted })
+        assertEquals(listOf(1), errors)
+        assertTrue(EventCode.UPGRADE_ALL_SIZE !in phone.posted)
+    }
+
+    @Test
+    fun apolloPacketsEndWithAShortOneAndALostLinkFailsTheTransfer() {
+        connectWatch()
+        App.fastOTAType = 1
+        val results = ArrayList<Any?>()
+        val sent = watch.written.size
+        BleApi.dataBridge(ByteArray(250) { it.toByte() }, BleDataCallBack { results.add(it) })
+        assertTrue(app.idleUntil(10_000) { results.isNotEmpty() })
+        assertEquals(listOf(120, 120, 10), watch.written.drop(sent).map { it.size })
+        assertEquals(listOf<Any?>(0xAA), results)
+
+        watch.dropLink()
+        BleApi.dataBridge(ByteArray(250), BleDataCallBack { results.add(it) })
+        assertTrue(app.idleUntil { results.size == 2 })
+        assertEquals(0xFF, results[1])
     }
 }
