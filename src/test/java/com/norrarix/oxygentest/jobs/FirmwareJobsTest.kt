@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
@@ -27,6 +29,12 @@ import com.norrarix.oxygentest.realm.data.NotificationData
 import com.norrarix.oxygentest.support.AppHarness
 import com.norrarix.oxygentest.support.WatchHarness
 import com.norrarix.oxygentest.suota.bluetooth.BluetoothGattSingleton
+import com.norrarix.oxygentest.ui.setting.calibration.CalibrationActivityStep1
+import com.norrarix.oxygentest.ui.setting.calibration.CalibrationActivityStep2
+import com.norrarix.oxygentest.ui.setting.calibration.CheckCalibrationActivity
+import com.norrarix.oxygentest.ui.setting.calibration.EndCalibrationActivity
+import com.norrarix.oxygentest.ui.setting.calibration.TeachingCalibrationActivity
+import com.norrarix.oxygentest.ui.setting.calibration.ZeroCalibrationActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.CheckMainFakeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeErrorActivity
@@ -48,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.watch.StandInWatch
 import java.io.File
+import java.time.Duration
 import java.util.UUID
 
 /** Jobs 18 and 20-23 of JOBS.md (firmware and calibration), against the stand-in watch, API server and storage. */
@@ -208,5 +217,46 @@ class FirmwareJobsTest {
         BleApi.dataBridge(ByteArray(250), BleDataCallBack { results.add(it) })
         assertTrue(app.idleUntil { results.size == 2 })
         assertEquals(0xFF, results[1])
+    }
+
+    /** Drags a finger round the dial, clockwise for positive degrees, in moves of 5° that the screen takes one at a time. */
+    private fun turn(dial: View, degrees: Int) {
+        val c = maxOf(dial.width, dial.height) / 2.0
+        fun touch(action: Int, deg: Int) {
+            val rad = Math.toRadians(deg.toDouble())
+            dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (c + c / 2 * Math.sin(rad)).toFloat(), (c - c / 2 * Math.cos(rad)).toFloat(), 0))
+            app.idle(250)
+        }
+        touch(MotionEvent.ACTION_DOWN, 45)
+        for (d in 1..Math.abs(degrees) / 5) touch(MotionEvent.ACTION_MOVE, 45 + d * 5 * Integer.signum(degrees))
+        touch(MotionEvent.ACTION_UP, 45 + degrees)
+    }
+
+    @Test
+    fun job20_calibrationMovesTheHourThenTheMinuteHand() {
+        phone.openMain()
+        app.click(R.id.user_setting_button)
+        app.click(R.id.calibrate)
+        app.follow(TeachingCalibrationActivity::class.java)
+        app.click(R.id.start_button)
+        app.follow(ZeroCalibrationActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the zeroing's progress (its command is blank)
+        app.follow(CheckCalibrationActivity::class.java)
+        app.click(R.id.no_button) // the hands are not at 12: set them by hand
+
+        app.follow(CalibrationActivityStep1::class.java)
+        turn(app.find(R.id.clockTP), 20)
+        assertTrue(watch.hourHandMoves > 0)
+        app.click(R.id.nextBT)
+        app.follow(CalibrationActivityStep2::class.java)
+        turn(app.find(R.id.clockTP), -20)
+        assertTrue(watch.minuteHandMoves < 0)
+        val hour = watch.hourHandMoves
+        app.click(R.id.nextBT)
+
+        val end = app.follow(EndCalibrationActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(end.isFinishing)
+        assertEquals(hour, watch.hourHandMoves)
     }
 }
