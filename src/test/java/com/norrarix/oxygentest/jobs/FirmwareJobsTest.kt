@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.data.BleDevice
@@ -35,6 +36,8 @@ import com.norrarix.oxygentest.ui.setting.calibration.CheckCalibrationActivity
 import com.norrarix.oxygentest.ui.setting.calibration.EndCalibrationActivity
 import com.norrarix.oxygentest.ui.setting.calibration.TeachingCalibrationActivity
 import com.norrarix.oxygentest.ui.setting.calibration.ZeroCalibrationActivity
+import com.norrarix.oxygentest.ui.setting.connect.ConnectActivity
+import com.norrarix.oxygentest.ui.setting.repairTool.RepairToolActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.CheckMainFakeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeErrorActivity
@@ -258,5 +261,36 @@ class FirmwareJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertTrue(end.isFinishing)
         assertEquals(hour, watch.hourHandMoves)
+    }
+
+    @Test
+    fun job18_theHiddenRepairToolFlashesTheBundledImage() {
+        val main = phone.signIn()
+        app.click(R.id.user_setting_button)
+        app.click(R.id.connect_a_watch)
+        val connect = app.follow(ConnectActivity::class.java)
+        app.allowPermissions()
+        connect.onWindowFocusChanged(true)
+        assertTrue(phone.idleUntil { connect.findViewById<RecyclerView>(R.id.device_rl).findViewHolderForAdapterPosition(0) != null })
+        app.find<View>(R.id.textViewStep2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // held for 3 s
+
+        val repair = app.follow(RepairToolActivity::class.java)
+        app.click(R.id.re_scan)
+        val list = repair.findViewById<RecyclerView>(R.id.device_rl)
+        assertTrue(phone.idleUntil { list.findViewHolderForAdapterPosition(0) != null })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.data).performClick()
+        assertTrue(app.idleUntil { BluetoothGattSingleton.getGatt() != null })
+        assertEquals(247, watch.mtu)
+        app.idle(1200) // the update starts a second after the SUOTA link is opened
+
+        val suota = shadowOf(BluetoothGattSingleton.getGatt())
+        suota.addDiscoverableService(BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY))
+        suota.notifyConnection(StandInWatch.DEFAULT_MAC)
+        assertTrue(app.idleUntil { errors == listOf(4) })
+        // the image under fw_data/23h/: 300 bytes and the CRC, in a block of 240 and a short one of 61
+        assertEquals(listOf(240, 61), (0 until App.suota.file.numberOfBlocks).map { b -> App.suota.file.getBlock(b).sumOf { it.size } })
+        assertTrue(app.idleUntil(5_000) { repair.isFinishing })
+        assertTrue(main.isDestroyed.not())
     }
 }
