@@ -190,6 +190,23 @@ class FirmwareJobsTest {
     }
 
     @Test
+    fun belowTheBatteryFloorOf79TheUpgradeDoesNotStart() {
+        watch.battery = 78
+        watch.dialogFw = 0x0110
+        phone.openMain()
+        app.click(R.id.user_setting_button)
+        app.click(R.id.update_your_watch)
+        val first = app.follow(UpgradeFirstStepActivity::class.java)
+        assertTrue(app.idleUntil { app.find<View>(R.id.saveBT).isEnabled })
+        app.click(R.id.saveBT)
+        assertEquals(app.application.getString(R.string.update_low_power), app.text(R.id.title))
+        app.click(R.id.button)
+        assertTrue(first.isFinishing)
+        app.idle(500)
+        assertTrue(app.started.none { it.component?.className == UpgradeActivity::class.java.name })
+    }
+
+    @Test
     fun anImageMissingOrTooShortEndsTheUpgradeWithCodeOne() {
         FirebaseAuth.getInstance().signInWithCustomToken("token")
         FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
