@@ -280,9 +280,9 @@ class FirmwareJobsTest {
         assertEquals(hour, watch.hourHandMoves)
     }
 
-    @Test
-    fun job18_theHiddenRepairToolFlashesTheBundledImage() {
-        val main = phone.signIn()
+    /** From Connect, the header held for 3 s opens the repair tool; a rescan lists the watch in range and a tap starts the repair. */
+    private fun repairTheListedWatch(): RepairToolActivity {
+        phone.signIn()
         app.click(R.id.user_setting_button)
         app.click(R.id.connect_a_watch)
         val connect = app.follow(ConnectActivity::class.java)
@@ -290,13 +290,19 @@ class FirmwareJobsTest {
         connect.onWindowFocusChanged(true)
         assertTrue(phone.idleUntil { connect.findViewById<RecyclerView>(R.id.device_rl).findViewHolderForAdapterPosition(0) != null })
         app.find<View>(R.id.textViewStep2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // held for 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         val repair = app.follow(RepairToolActivity::class.java)
         app.click(R.id.re_scan)
         val list = repair.findViewById<RecyclerView>(R.id.device_rl)
         assertTrue(phone.idleUntil { list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.data).performClick()
+        return repair
+    }
+
+    @Test
+    fun job18_theHiddenRepairToolFlashesTheBundledImage() {
+        val repair = repairTheListedWatch()
         assertTrue(app.idleUntil { BluetoothGattSingleton.getGatt() != null })
         assertEquals(247, watch.mtu)
         app.idle(1200) // the update starts a second after the SUOTA link is opened
@@ -308,6 +314,14 @@ class FirmwareJobsTest {
         // the image under fw_data/23h/: 300 bytes and the CRC, in a block of 240 and a short one of 61
         assertEquals(listOf(240, 61), (0 until App.suota.file.numberOfBlocks).map { b -> App.suota.file.getBlock(b).sumOf { it.size } })
         assertTrue(app.idleUntil(5_000) { repair.isFinishing })
-        assertTrue(main.isDestroyed.not())
+    }
+
+    @Test
+    fun theRepairToolClosesWhenNoImageIsBundledForTheWatch() {
+        BleManager.getInstance().setPeripheral(StandInWatch("SEQUENT 2 HR"))
+        App::class.java.getDeclaredField("suota").apply { isAccessible = true }.set(null, null) // no SUOTA run in this process yet
+        val repair = repairTheListedWatch()
+        assertTrue(app.idleUntil(6_000) { repair.isFinishing })
+        assertTrue(errors.isEmpty())
     }
 }

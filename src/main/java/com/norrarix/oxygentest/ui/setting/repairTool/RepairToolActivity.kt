@@ -94,7 +94,7 @@ class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityConnectBind
                     BleManager.getInstance().getBluetoothGatt(it).close()
                     BleManager.getInstance().disconnect(it)
                 }
-                App.suota.disconnect()
+                if (App.isSuotaInit()) App.suota.disconnect()
                 BluetoothGattSingleton.getGatt()?.close()
                 BluetoothGattSingleton.disconnect()
                 // Cleared so the next connection starts with no stale device.
