@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
@@ -252,6 +253,12 @@ class FirmwareJobsTest {
         touch(MotionEvent.ACTION_UP, 45 + degrees)
     }
 
+    /** Runs the looper a second at a time until the screen's progress shows 100 %. */
+    private fun untilFull() {
+        val percent = app.find<TextView>(R.id.percentTV)
+        repeat(40) { if (percent.text.toString() != "100 %") shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
+
     @Test
     fun job20_calibrationMovesTheHourThenTheMinuteHand() {
         phone.openMain()
@@ -260,7 +267,7 @@ class FirmwareJobsTest {
         app.follow(TeachingCalibrationActivity::class.java)
         app.click(R.id.start_button)
         app.follow(ZeroCalibrationActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // the zeroing's progress (its command is blank)
+        untilFull() // the zeroing's progress (its command is blank)
         app.follow(CheckCalibrationActivity::class.java)
         app.click(R.id.no_button) // the hands are not at 12: set them by hand
 
@@ -275,7 +282,7 @@ class FirmwareJobsTest {
         app.click(R.id.nextBT)
 
         val end = app.follow(EndCalibrationActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        untilFull()
         assertTrue(end.isFinishing)
         assertEquals(hour, watch.hourHandMoves)
     }
