@@ -88,13 +88,11 @@ class FirmwareJobsTest {
         if (msg.code == EventCode.UPGRADE_ERROR) errors.add(msg.arg1)
     }
 
-    /** A .img as the storage holds it: each part's length (little-endian) 16 bytes before the part, Dialog at 16, Apollo at 65568. */
-    private fun store(path: String, dialog: ByteArray, apollo: ByteArray = ByteArray(0), size: Int = 65568 + apollo.size) {
-        val image = ByteArray(65568 + apollo.size)
-        for ((at, part) in listOf(0 to dialog, 65552 to apollo)) {
-            for (i in 0..3) image[at + i] = (part.size shr (8 * i)).toByte()
-            part.copyInto(image, at + 16)
-        }
+    /** A .img as the storage holds it: the Dialog part's length (little-endian) at 0, the part at 16; an empty Apollo part at 65552. */
+    private fun store(path: String, dialog: ByteArray, size: Int = 65568) {
+        val image = ByteArray(65568)
+        for (i in 0..3) image[i] = (dialog.size shr (8 * i)).toByte()
+        dialog.copyInto(image, 16)
         File(FirebaseStorage.getRootDir(), path).apply { parentFile!!.mkdirs() }.writeBytes(image.copyOf(size))
     }
 
