@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.garmin.fit.Decode
+import com.garmin.fit.MesgBroadcaster
 import com.garmin.fit.RecordMesg
 import com.garmin.fit.RecordMesgListener
 import com.norrarix.oxygentest.App
@@ -193,7 +194,7 @@ class LinkedAppsJobsTest {
             assertEquals("fit", upload.fields["data_type"])
             assertEquals(main.getString(R.string.workout), upload.fields["name"])
             val records = ArrayList<RecordMesg>()
-            Decode().read(ByteArrayInputStream(upload.file), RecordMesgListener { records.add(it) })
+            MesgBroadcaster(Decode()).apply { addListener(RecordMesgListener { records.add(it) }) }.run(ByteArrayInputStream(upload.file))
             assertEquals(listOf<Short>(121, 133), records.map { it.heartRate })
             val created = synchronized(strava) { strava.activities.single() }
             assertEquals("Workout", created.fields["type"])
