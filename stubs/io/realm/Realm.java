@@ -130,6 +130,12 @@ public class Realm implements Closeable {
         writing = false;
     }
 
+    public void cancelTransaction() {
+        checkOpen();
+        store.cancelWrite();
+        writing = false;
+    }
+
     public boolean isInTransaction() {
         return !closed && store.writeLock.isHeldByCurrentThread();
     }

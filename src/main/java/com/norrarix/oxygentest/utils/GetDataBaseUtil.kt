@@ -121,7 +121,7 @@ object GetDataBaseUtil {
                 .equalTo("userID", userId)
                 .equalTo("type", type)
                 .equalTo("saveTime", saveTime)
-                .findFirst() ?: return
+                .findFirst() ?: return mRealm.run { cancelTransaction(); close() }
 
         // The record is shared, so a favourite only loses its text; otherwise the row is removed.
         if (descriptionOrFavoriteData.favoriteType) {
@@ -147,7 +147,7 @@ object GetDataBaseUtil {
                 .equalTo("userID", userId)
                 .equalTo("type", type)
                 .equalTo("saveTime", saveTime)
-                .findFirst() ?: return
+                .findFirst() ?: return mRealm.run { cancelTransaction(); close() }
 
         // A record that still has a description keeps its row and only loses the flag.
         if (descriptionOrFavoriteData.description.isNotEmpty()) {

@@ -151,7 +151,7 @@ class GoalsJobsTest {
         val shown = listOf(R.id.steps, R.id.stepsTV, R.id.steps_percent_TV, R.id.km, R.id.kcal, R.id.session, R.id.workout_time,
             R.id.workout_km, R.id.heart_adv, R.id.hr_lv, R.id.spo2_avg, R.id.spo2_lv, R.id.sleep_time_tv, R.id.sleep_time_lv, R.id.notify_number_tv)
             .map { main.findViewById<TextView>(it).text.toString() }
-        assertEquals(listOf("6,600", "10,000", "66%", "5.4", "376", "1", "31", "3.91", "62", main.getString(R.string.fit), "96",
+        assertEquals(listOf("6,600", "10,000", "66%", "5.4", "381", "1", "31", "3.91", "62", main.getString(R.string.fit), "96",
             main.getString(R.string.normal), "07h02", main.getString(R.string.good), "1"), shown)
     }
 }

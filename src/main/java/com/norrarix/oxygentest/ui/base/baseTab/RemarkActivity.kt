@@ -62,12 +62,12 @@ class RemarkActivity : BaseActivity<RemarkActivityViewModel, ActivityRemarkBindi
                 calendarAdapter.itemClick { index ->
                     finish()
                     if (type != null && type == 1) {
-                        // Type 1 posts the day offset plus one, any other type minus one; a
-                        // differentDays of 3 sends 4 or 2.
+                        // Type 1 posts differentDays plus one, SpO2 checkGoToDays minus one as its
+                        // month page does; a day two days back sends 4 or 3.
                         val dayNumber = HelperUtil.differentDays(it[index].dateTime!!) + 1
                         App.post(EventMessage(EventCode.HR_TO_DAY, null, dayNumber, 0,0.0, null, null))
                     }else{
-                        val dayNumber = HelperUtil.differentDays(it[index].dateTime!!) - 1
+                        val dayNumber = HelperUtil.checkGoToDays(it[index].dateTime!!) - 1
                         App.post(EventMessage(EventCode.SPO2_TO_DAY, null, dayNumber, 0,0.0, null, null))
                     }
                 }

@@ -70,13 +70,13 @@ class NotificationActivity : BaseActivity<NotificationViewModel, ActivitySearchA
                         intent.putExtra("TAB_TYPE", 2)
                         // FROM_NOTIFY is put as a String, so the receiver has to read it as a
                         // String and parse it, not as an Int extra.
-                        intent.putExtra("FROM_NOTIFY", HelperUtil.differentDays(data.warnTime).toString())
+                        intent.putExtra("FROM_NOTIFY", HelperUtil.checkGoToDays(data.warnTime).toString())
                         startActivity(intent)
                     }
                     NotificationType.SPO2_WARN.rawValue -> {
                         val intent = Intent(this@NotificationActivity, TabActivity::class.java)
                         intent.putExtra("TAB_TYPE", 3)
-                        intent.putExtra("FROM_NOTIFY", HelperUtil.differentDays(data.warnTime).toString())
+                        intent.putExtra("FROM_NOTIFY", HelperUtil.checkGoToDays(data.warnTime).toString())
                         startActivity(intent)
                     }
                 }

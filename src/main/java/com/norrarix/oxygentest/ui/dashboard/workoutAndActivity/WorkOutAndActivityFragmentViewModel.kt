@@ -307,7 +307,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                 // is 0-based.
                 var maxDateByMonth = HelperUtil.getMaxDayForMonth(calendar[Calendar.MONTH] + 1,calendar[Calendar.YEAR])
 
-                for(i in 0 .. maxDateByMonth){
+                for(i in 0 until maxDateByMonth){
                     // The day is set on cal, not calendar, because calendar's year and month are
                     // read again on every pass and must stay on the selected month.
                     cal.set(calendar[Calendar.YEAR],calendar[Calendar.MONTH],i+1,0,0,0)
@@ -772,7 +772,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                 2 -> { //按月
                     var maxDateByMonth = HelperUtil.getMaxDayForMonth(calendar[Calendar.MONTH] + 1,calendar[Calendar.YEAR])
 
-                    for(i in 0 .. maxDateByMonth){
+                    for(i in 0 until maxDateByMonth){
                         // cal carries the day so that calendar keeps the selected year and month
                         // for every pass.
                         cal.set(calendar[Calendar.YEAR],calendar[Calendar.MONTH],i+1,0,0,0)
