@@ -6,7 +6,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.garmin.fit.Decode
 import com.garmin.fit.RecordMesg
-import com.garmin.fit.RecordMesgListener
+import com.garmin.fit.MesgListener
+import com.garmin.fit.MesgNum
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.ui.setting.linkApps.strava.StravaActivity
 import com.norrarix.oxygentest.utils.SharePUtil
@@ -193,7 +194,7 @@ class LinkedAppsJobsTest {
             assertEquals("fit", upload.fields["data_type"])
             assertEquals(main.getString(R.string.workout), upload.fields["name"])
             val records = ArrayList<RecordMesg>()
-            Decode().read(ByteArrayInputStream(upload.file), RecordMesgListener { records.add(it) })
+            Decode().read(ByteArrayInputStream(upload.file), MesgListener { if (it.num == MesgNum.RECORD) records.add(RecordMesg(it)) })
             assertEquals(listOf<Short>(121, 133), records.map { it.heartRate })
             val created = synchronized(strava) { strava.activities.single() }
             assertEquals("Workout", created.fields["type"])
