@@ -5,9 +5,9 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.garmin.fit.Decode
-import com.garmin.fit.MesgBroadcaster
 import com.garmin.fit.RecordMesg
-import com.garmin.fit.RecordMesgListener
+import com.garmin.fit.MesgListener
+import com.garmin.fit.MesgNum
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.ui.setting.linkApps.strava.StravaActivity
 import com.norrarix.oxygentest.utils.SharePUtil
@@ -194,7 +194,7 @@ class LinkedAppsJobsTest {
             assertEquals("fit", upload.fields["data_type"])
             assertEquals(main.getString(R.string.workout), upload.fields["name"])
             val records = ArrayList<RecordMesg>()
-            MesgBroadcaster(Decode()).apply { addListener(RecordMesgListener { records.add(it) }) }.run(ByteArrayInputStream(upload.file))
+            Decode().read(ByteArrayInputStream(upload.file), MesgListener { if (it.num == MesgNum.RECORD) records.add(RecordMesg(it)) })
             assertEquals(listOf<Short>(121, 133), records.map { it.heartRate })
             val created = synchronized(strava) { strava.activities.single() }
             assertEquals("Workout", created.fields["type"])
