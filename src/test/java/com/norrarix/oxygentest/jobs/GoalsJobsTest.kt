@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.watch.StandInWatch
-import java.util.Calendar
 
 /** Jobs 29-33 of JOBS.md (goals and today's dashboard), signed in, against the stand-in watch and API server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +44,7 @@ class GoalsJobsTest {
     @After
     fun unplug() = phone.release()
 
-    private val today = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    private val today = WatchHarness.startOfToday()
     private val minute = 60_000L
 
     /** Picks this item of the goal list the spinner shows. */

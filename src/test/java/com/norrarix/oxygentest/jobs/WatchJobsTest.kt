@@ -63,10 +63,7 @@ class WatchJobsTest {
     @After
     fun unplug() = phone.release()
 
-    /** Today at 00:00, local time (the dashboard's day). */
-    private val today = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    private val today = WatchHarness.startOfToday()
     private val minute = 60_000L
 
     @Test
