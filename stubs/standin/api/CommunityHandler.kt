@@ -154,21 +154,26 @@ class CommunityHandler(private val server: ApiServer) {
         return ok("userInfo" to board.first { it["userId"] == me.id }, "board" to board)
     }
 
-    /** Points: a place is worth (members - place + 1); this week's so far against the last week's. */
+    /**
+     * The group's figures: steps, all members' steps last month (stepsChange: percent against the month
+     * before); points, its health score, the members' average share of their daily step goal met last
+     * month, at most 100 each (pointsChange: against the month before); yearInfo, its steps each month
+     * of this year.
+     */
     private fun dashboard(g: Group, me: User, w: Weeks): Any {
         if (me.id !in g.members) return error(NOT_MEMBER, "You are not in this group.")
-        val now = store.steps(me.id, w.week)
-        val last = store.steps(me.id, w.lastWeek, w.week)
-        val points = g.members.size - places(g.members.associateWith { store.steps(it, w.week) })[me.id]!! + 1
-        val lastPoints = g.members.size - places(g.members.associateWith { store.steps(it, w.lastWeek, w.week) })[me.id]!! + 1
-        val year = (1..12).map { m ->
-            val from = LocalDate.of(w.today.year, m, 1)
-            mapOf("month" to "%d%02d".format(w.today.year, m),
-                "steps" to store.steps(me.id, from.atStartOfDay(w.zone).toEpochSecond(), from.plusMonths(1).atStartOfDay(w.zone).toEpochSecond()))
+        val steps = { u: Long, m: LocalDate -> store.steps(u, m.atStartOfDay(w.zone).toEpochSecond(), m.plusMonths(1).atStartOfDay(w.zone).toEpochSecond()) }
+        val total = { m: LocalDate -> g.members.sumOf { steps(it, m) } }
+        val score = { m: LocalDate ->
+            members(g).map { u -> minOf(100, steps(u.id, m) * 100 / (u.goals["dailyStepsGoal"]!!.coerceAtLeast(1) * m.lengthOfMonth())) }.average().toInt()
         }
+        val last = w.today.withDayOfMonth(1).minusMonths(1)
+        val before = last.minusMonths(1)
+        val year = (1..12).map { m -> mapOf("month" to "%d%02d".format(w.today.year, m), "steps" to total(LocalDate.of(w.today.year, m, 1))) }
         return ok(
-            "steps" to now.toString(), "stepsChange" to (if (last > 0) (now - last) * 100 / last else 0).toString(),
-            "points" to points.toString(), "pointsChange" to (points - lastPoints).toString(), "yearInfo" to year
+            "steps" to total(last).toString(),
+            "stepsChange" to (if (total(before) > 0) (total(last) - total(before)) * 100 / total(before) else 0).toString(),
+            "points" to score(last).toString(), "pointsChange" to (score(last) - score(before)).toString(), "yearInfo" to year
         )
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.support.AppHarness
 import com.norrarix.oxygentest.support.Steps
+import com.norrarix.oxygentest.support.WatchHarness
 import com.norrarix.oxygentest.support.drawFrames
 import com.norrarix.oxygentest.ui.dashboard.community.CommunityMainActivity
 import com.norrarix.oxygentest.ui.dashboard.community.createAndEditGroup.CreateAndEditGroupActivity
@@ -39,6 +40,8 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import java.util.TimeZone
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** Jobs 42-46 of JOBS.md (community), signed in, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -242,25 +245,31 @@ class CommunityJobsTest {
 
     @Test
     fun job46_theTestModeStatisticsShowTheGroupsDashboardPerformanceAndImprovement() {
-        val ann = app.register("ann@example.org", PASSWORD)
+        val ann = app.register("ann@example.org", PASSWORD).apply { goals["dailyStepsGoal"] = 50 }
         val bob = app.register("bob@example.org", PASSWORD)
         app.server.store.addGroup(bob.id).apply { name = "Walkers"; timezone = TimeZone.getDefault().id; members.add(ann.id) }
-        Steps.upload(app, bob, Steps.weekStart() + hour to 5000, Steps.weekStart(1) + hour to 1000)
-        Steps.upload(app, ann, Steps.weekStart() + hour to 3000, Steps.weekStart(1) + hour to 2000)
+        val month = { ago: Long -> LocalDate.now().withDayOfMonth(15).minusMonths(ago).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 12 * hour }
+        Steps.upload(app, bob, month(1) to 5000, month(2) to 2000)
+        Steps.upload(app, ann, month(1) to 3000, month(2) to 2000, WatchHarness.startOfToday() + 60_000 to 4000)
 
         signedIn(ann.email)
         app.launch(ChangeLanguageActivity::class.java) // the hidden debug menu
         app.click(R.id.community)
         val stats = app.follow(NewCommunityActivity::class.java)
-        assertTrue(app.idleUntil { app.text(R.id.stepTV).startsWith("3000") })
-        assertEquals("1" + stats.getString(R.string.point), app.text(R.id.pointTV)) // second of two
+        assertTrue(app.idleUntil { app.text(R.id.stepTV).startsWith("8000") }) // both members last month
+        assertEquals("100%", app.text(R.id.steps_percent_TV)) // against 4000 the month before
+        assertEquals("50" + stats.getString(R.string.point), app.text(R.id.pointTV)) // goals met: ann 100 %, bob 1 %
 
-        stats.findViewById<TabView>(R.id.tabs).select(1, false)
-        assertTrue(app.idleUntil { rows(stats.findViewById(R.id.rankRV)).size == 3 })
-        println(rows(stats.findViewById(R.id.rankRV)))
-        stats.findViewById<TabView>(R.id.tabs).select(2, false)
+        val tabs = stats.findViewById<TabView>(R.id.tabs)
+        app.tap(tabs, 0.5f) // performance: this week's steps
         app.idle(500)
-        println(app.texts())
+        assertEquals(stats.getString(R.string.last_7_days_average_daily_steps), app.text(R.id.selectTypeTV))
+        assertTrue(app.idleUntil { rows(stats.findViewById(R.id.rankRV)).any { "4000" in it && "ann" in it } })
+        app.tap(tabs, 0.85f) // improvement: this week against the last
+        app.idle(500)
+        assertEquals(stats.getString(R.string.daily_average_steps_achievement_this_week), app.text(R.id.selectTypeTV))
+        val improved = rows(stats.improvementFragment.requireView().findViewById(R.id.rankRV))
+        assertTrue(improved.toString(), improved.any { "ann" in it && it.endsWith("100") }) // from none last week
     }
 
     companion object {

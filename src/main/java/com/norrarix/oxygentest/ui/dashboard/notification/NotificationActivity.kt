@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
-import com.norrarix.oxygentest.databinding.ActivitySearchAreaBinding
+import com.norrarix.oxygentest.databinding.ActivityNotificationBinding
 import com.norrarix.oxygentest.event.EventCode
 import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.model.NotificationShowData
@@ -27,7 +27,7 @@ import kotlin.math.abs
  * Lists notifications; tapping a row opens the screen for its type and a left swipe removes it.
  * Either action counts as a change, announced once on destroy.
  */
-class NotificationActivity : BaseActivity<NotificationViewModel, ActivitySearchAreaBinding>() {
+class NotificationActivity : BaseActivity<NotificationViewModel, ActivityNotificationBinding>() {
     var adapter: NotificationAdapter? = null
     /**
      * Set by any tap or swipe and read only in onDestroy, so a visit that changes nothing posts no

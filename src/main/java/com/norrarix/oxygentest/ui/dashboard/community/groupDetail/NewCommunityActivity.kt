@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.norrarix.oxygentest.R
-import com.norrarix.oxygentest.databinding.ActivityCommunityBinding
+import com.norrarix.oxygentest.databinding.ActivityNewCommunityBinding
 import com.norrarix.oxygentest.event.EventCode
 import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.ui.base.BaseActivity
@@ -12,7 +12,7 @@ import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.view.TabView
 import com.squareup.picasso.Picasso
 
-class NewCommunityActivity : BaseActivity<NewCommunityViewModel, ActivityCommunityBinding>() {
+class NewCommunityActivity : BaseActivity<NewCommunityViewModel, ActivityNewCommunityBinding>() {
 
     override fun initView() {
 
