@@ -16,9 +16,10 @@ import java.util.TimeZone
  * them as UTC fields, the form the app reads back.
  *
  * How it answers: a command answered by a read leaves its reply as the characteristic's value for
- * the next read; a command answered by a notification (set time, target step, first OTA packet)
- * notifies at once if notify is on for that characteristic, else when notify is turned on. A read
- * with no reply waiting gives the battery level (one byte, percent).
+ * the next read; a command answered by a notification (set time, target step) notifies if notify is
+ * on for that characteristic. The first OTA packet is written before notify is turned on for its
+ * reply, so that reply waits for the next notify turned on. A read with no reply waiting gives the
+ * battery level (one byte, percent).
  *
  * Blank opcodes in BleApi (firmware version, stop sport mode, zero calibration, set calibration,
  * reset time tag, start of the Apollo OTA) reach it as empty writes: it can't tell them apart and
@@ -94,7 +95,7 @@ class StandInWatch(
     private var link: BlePeripheral.Link? = null
     private val replies = HashMap<String, ByteArray>()
     private val notifying = HashSet<String>()
-    private val heldNotifications = HashMap<String, ByteArray>()
+    private var heldReply: ByteArray? = null
 
     val isConnected: Boolean get() = link != null
 
@@ -168,7 +169,7 @@ class StandInWatch(
             return true
         }
         notifying.add(key)
-        heldNotifications.remove(key)?.let { link?.notify(serviceUuid, characteristicUuid, it) }
+        heldReply?.let { heldReply = null; link?.notify(serviceUuid, characteristicUuid, it) }
         return true
     }
 
@@ -182,7 +183,6 @@ class StandInWatch(
         val notification = notificationFor(data)
         if (notification != null) {
             if (key in notifying) link?.notify(serviceUuid, characteristicUuid, notification)
-            else heldNotifications[key] = notification
         } else {
             readReplyFor(data)?.let { replies[key] = it }
         }
@@ -206,9 +206,11 @@ class StandInWatch(
                 rtcTime = cal.timeInMillis
                 rtcSetAt = System.currentTimeMillis()
             }
-            // First Apollo OTA packet: acknowledged when its last byte is the XOR of the others.
-            c.size == 14 && op == 0x44 && c[1] == 0xDF.toByte() ->
-                return if (c.copyOf(13).fold(0) { x, b -> x xor b.toInt() }.toByte() == c[13]) byteArrayOf(ACK.toByte()) else null
+            // First Apollo OTA packet: acknowledged, when its last byte is the XOR of the others, once notify is on.
+            c.size == 14 && op == 0x44 && c[1] == 0xDF.toByte() -> {
+                if (c.copyOf(13).fold(0) { x, b -> x xor b.toInt() }.toByte() == c[13]) heldReply = byteArrayOf(ACK.toByte())
+                return null
+            }
             else -> return null
         }
         return byteArrayOf(ACK.toByte())
@@ -323,6 +325,6 @@ class StandInWatch(
         link = null
         replies.clear()
         notifying.clear()
-        heldNotifications.clear()
+        heldReply = null
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Storage's FileDownloadTask: copies a stored file to a local file.
+// Stand-in for Firebase Storage's FileDownloadTask: copies a stored file to a local file. A path with no
+// file in the stand-in's folder is served from the files shipped beside it under bucket/, if one is there.
 package com.google.firebase.storage;
 
 import java.io.File;
@@ -20,7 +21,8 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     @Override
     TaskSnapshot run() throws Exception {
         File source = mReference.localFile();
-        if (!source.isFile()) {
+        InputStream shipped = source.isFile() ? null : FileDownloadTask.class.getResourceAsStream("bucket" + mReference.getPath());
+        if (!source.isFile() && shipped == null) {
             throw new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND,
                     "Object does not exist at location " + mReference.getPath(), null);
         }
@@ -29,7 +31,8 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
             parent.mkdirs();
         }
         long copied = 0;
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(mDestination)) {
+        try (InputStream in = shipped != null ? shipped : new FileInputStream(source);
+             OutputStream out = new FileOutputStream(mDestination)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -37,7 +40,7 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
                 copied += n;
             }
         }
-        return new TaskSnapshot(copied, source.length());
+        return new TaskSnapshot(copied, copied);
     }
 
     /** How many bytes have arrived, of how many. */

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Storage: a small working replacement that keeps a bucket's files in a local
 // folder, named by the system property firebase.storage.dir (default: firebase-storage under the
-// system temp folder). An object's path is its path under that folder. Requests need a signed-in
-// user and an App Check provider, as the real service enforces.
+// system temp folder). An object's path is its path under that folder; a download of a path the folder
+// lacks takes the file shipped under bucket/ beside this class (the firmware list's images). Requests
+// need a signed-in user and an App Check provider, as the real service enforces.
 package com.google.firebase.storage;
 
 import java.io.File;

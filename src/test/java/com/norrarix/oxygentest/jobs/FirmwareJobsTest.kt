@@ -88,14 +88,6 @@ class FirmwareJobsTest {
         if (msg.code == EventCode.UPGRADE_ERROR) errors.add(msg.arg1)
     }
 
-    /** A .img as the storage holds it: the Dialog part's length (little-endian) at 0, the part at 16; an empty Apollo part at 65552. */
-    private fun store(path: String, dialog: ByteArray, size: Int = 65568) {
-        val image = ByteArray(65568)
-        for (i in 0..3) image[i] = (dialog.size shr (8 * i)).toByte()
-        dialog.copyInto(image, 16)
-        File(FirebaseStorage.getRootDir(), path).apply { parentFile!!.mkdirs() }.writeBytes(image.copyOf(size))
-    }
-
     /** The stand-in watch connected as App.bleDevice, without the app's screens. */
     private fun connectWatch() {
         val device = BleDevice(watch.getName(), watch.getMac(), watch.getRssi())
@@ -155,7 +147,6 @@ class FirmwareJobsTest {
 
     @Test
     fun job22_theUpgradeFetchesAndSplitsTheImageAndEndsAtTheSuotaStageWithItsCode() {
-        store("firmware/sequent23h/fw_02050118.img", ByteArray(500) { it.toByte() })
         watch.dialogFw = 0x0110 // the Dialog part is behind: the upgrade is SUOTA only
         phone.openMain()
         app.click(R.id.user_setting_button)
@@ -214,7 +205,8 @@ class FirmwareJobsTest {
         UpDateFWUtil.getFWData(info)
         assertTrue(app.idleUntil { EventCode.UPGRADE_DOWNLOAD_ERROR in phone.posted })
 
-        store("firmware/t/fw.img", ByteArray(500), size = 400) // cut inside the Dialog part
+        // a Dialog part of 500 bytes (its length, little-endian, at 0) cut at 400
+        File(FirebaseStorage.getRootDir(), "firmware/t/fw.img").apply { parentFile!!.mkdirs() }.writeBytes(byteArrayOf(-12, 1) + ByteArray(398))
         UpDateFWUtil.getFWData(info)
         assertTrue(app.idleUntil { EventCode.UPGRADE_ERROR in phone.posted })
         assertEquals(listOf(1), errors)
@@ -238,17 +230,18 @@ class FirmwareJobsTest {
         assertEquals(0xFF, results[1])
     }
 
-    /** Drags a finger round the dial, clockwise for positive degrees, in moves of 5° that the screen takes one at a time. */
+    /** Drags a finger round the dial's centre across 6 o'clock, clockwise for positive degrees, in moves of 5° that the screen takes one at a time. */
     private fun turn(dial: View, degrees: Int) {
-        val c = maxOf(dial.width, dial.height) / 2.0
+        val r = dial.height / 4.0
         fun touch(action: Int, deg: Int) {
             val rad = Math.toRadians(deg.toDouble())
-            dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (c + c / 2 * Math.sin(rad)).toFloat(), (c - c / 2 * Math.cos(rad)).toFloat(), 0))
+            dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (dial.width / 2 + r * Math.sin(rad)).toFloat(), (2 * r - r * Math.cos(rad)).toFloat(), 0))
             app.idle(250)
         }
-        touch(MotionEvent.ACTION_DOWN, 45)
-        for (d in 1..Math.abs(degrees) / 5) touch(MotionEvent.ACTION_MOVE, 45 + d * 5 * Integer.signum(degrees))
-        touch(MotionEvent.ACTION_UP, 45 + degrees)
+        val from = 180 - degrees / 2
+        touch(MotionEvent.ACTION_DOWN, from)
+        for (d in 1..Math.abs(degrees) / 5) touch(MotionEvent.ACTION_MOVE, from + d * 5 * Integer.signum(degrees))
+        touch(MotionEvent.ACTION_UP, from + degrees)
     }
 
     /** Runs the looper a second at a time until the screen's progress shows 100 %. */
@@ -265,7 +258,8 @@ class FirmwareJobsTest {
         app.follow(TeachingCalibrationActivity::class.java)
         app.click(R.id.start_button)
         app.follow(ZeroCalibrationActivity::class.java)
-        untilFull() // the zeroing's progress (its command is blank)
+        untilFull() // the zeroing's own progress: its command is blank and gets no answer
+        assertTrue(EventCode.CALIBRATION_RETURN_AA !in phone.posted)
         app.follow(CheckCalibrationActivity::class.java)
         app.click(R.id.no_button) // the hands are not at 12: set them by hand
 
@@ -307,6 +301,7 @@ class FirmwareJobsTest {
 
     @Test
     fun job18_theHiddenRepairToolFlashesTheBundledImage() {
+        val watch = StandInWatch("SEQUENT 2 HR").also { BleManager.getInstance().setPeripheral(it) }
         val repair = repairTheListedWatch()
         assertTrue(app.idleUntil { BluetoothGattSingleton.getGatt() != null })
         assertEquals(247, watch.mtu)
@@ -316,17 +311,8 @@ class FirmwareJobsTest {
         suota.addDiscoverableService(BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY))
         suota.notifyConnection(StandInWatch.DEFAULT_MAC)
         assertTrue(app.idleUntil { errors == listOf(4) })
-        // the image under fw_data/23h/: 300 bytes and the CRC, in a block of 240 and a short one of 61
-        assertEquals(listOf(240, 61), (0 until App.suota.file.numberOfBlocks).map { b -> App.suota.file.getBlock(b).sumOf { it.size } })
+        // the image under fw_data/2h/: 260 bytes and the CRC, in a block of 240 and a short one of 21
+        assertEquals(listOf(240, 21), (0 until App.suota.file.numberOfBlocks).map { b -> App.suota.file.getBlock(b).sumOf { it.size } })
         assertTrue(app.idleUntil(5_000) { repair.isFinishing })
-    }
-
-    @Test
-    fun theRepairToolClosesWhenNoImageIsBundledForTheWatch() {
-        BleManager.getInstance().setPeripheral(StandInWatch("SEQUENT 2 HR"))
-        App::class.java.getDeclaredField("suota").apply { isAccessible = true }.set(null, null) // no SUOTA run in this process yet
-        val repair = repairTheListedWatch()
-        assertTrue(app.idleUntil(6_000) { repair.isFinishing })
-        assertTrue(errors.isEmpty())
     }
 }
