@@ -50,10 +50,16 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=("-A" "$base/src/main/assets")
 mkdir -p "$target/generated-sources/r"
+# the manifest merged as Gradle merges it with applicationId com.norrarix.oxygo and namespace com.norrarix.oxygentest
+# (Robolectric reads it); this aapt's framework predates android:enableOnBackInvokedCallback: aapt gets a copy without it
+mkdir -p "$target/merged" "$target/aapt-manifest"
+sed -e 's/package="com.norrarix.oxygentest"/package="com.norrarix.oxygo"/' -e 's/android:name="\./android:name="com.norrarix.oxygentest./' \
+  "$base/src/main/AndroidManifest.xml" > "$target/merged/AndroidManifest.xml"
+sed '/android:enableOnBackInvokedCallback=/d' "$target/merged/AndroidManifest.xml" > "$target/aapt-manifest/AndroidManifest.xml"
 sorted_res=()
 while IFS= read -r d; do [ -n "$d" ] && sorted_res+=("-S" "$d"); done < <(printf '%s\n' "${res_dirs[@]}" | grep -v '^-S$' | sort)
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${sorted_res[@]}" "${assets[@]}" \
+  -M "$target/aapt-manifest/AndroidManifest.xml" -S "$base/src/main/res" "${sorted_res[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" \
   --custom-package com.norrarix.oxygentest --extra-packages "$extra" \
   -F "$target/resources.ap_"

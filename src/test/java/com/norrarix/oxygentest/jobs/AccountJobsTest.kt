@@ -1,8 +1,10 @@
 package com.norrarix.oxygentest.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
@@ -54,6 +56,15 @@ class AccountJobsTest {
         app.signIn("ann@example.com", "secret12")
     }
 
+    /** Back on this step, the key as the system delivers it to the focused window: the step stays open. */
+    private fun keptOnBack(step: Activity) {
+        val root = step.window.decorView.viewRootImpl
+        root.windowFocusChanged(true)
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchInputEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        app.idle(50)
+        assertFalse(step.isFinishing)
+    }
+
     @Test
     fun job01_freshInstallShowsTheIntroVideoThenTheWelcomeScreen() {
         app.launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
@@ -103,7 +114,7 @@ class AccountJobsTest {
         app.find<CheckBox>(R.id.checkBT1).isChecked = true
         app.find<CheckBox>(R.id.checkBT2).isChecked = true
         app.click(R.id.nextBT)
-        app.follow(ProfileActivity::class.java)
+        keptOnBack(app.follow(ProfileActivity::class.java))
         val user = app.server.store.userByEmail("bob@example.com")!!
         assertEquals(HelperUtil.makeMD5("walk2work"), user.password)
         assertTrue(SharePUtil.errorSetting)
@@ -112,11 +123,11 @@ class AccountJobsTest {
         app.type(R.id.surname, "Stone")
         app.click(R.id.saveBT)
         assertEquals("Bob" to "Stone", user.firstName to user.surname)
-        app.follow(UnitsActivity::class.java)
+        keptOnBack(app.follow(UnitsActivity::class.java))
         app.click(R.id.saveBT)
-        app.follow(BodyCompositionActivity::class.java)
+        keptOnBack(app.follow(BodyCompositionActivity::class.java))
         app.click(R.id.saveBT)
-        app.follow(YapActivity::class.java)
+        keptOnBack(app.follow(YapActivity::class.java))
         app.click(R.id.doneBT)
         assertTrue(app.follow(ConnectActivity::class.java).intent.getBooleanExtra("SIGN_IN", false))
     }

@@ -1,7 +1,9 @@
 package com.norrarix.oxygentest.jobs
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.Settings
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.garmin.fit.Decode
@@ -95,6 +97,13 @@ class LinkedAppsJobsTest {
             val main = phone.openMain()
             openApps(main, R.id.googleFitLL)
             val fit = app.follow(ConnectGoogleFitActivity::class.java)
+            fit.requireViewById<ViewGroup>(R.id.sign_in_button).getChildAt(0).performClick()
+            // denied at first: the snackbar's SETTINGS opens this app's details; then a second try is allowed
+            val request = shadowOf(fit).lastRequestedPermission
+            fit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            app.idle(50)
+            app.click(com.google.android.material.R.id.snackbar_action)
+            assertEquals("package:${app.application.packageName}", app.started.single { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }.dataString)
             fit.requireViewById<ViewGroup>(R.id.sign_in_button).getChildAt(0).performClick()
             app.allowPermissions() // activity recognition
             host.grant(fit)

@@ -12,6 +12,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.oxygentest.App
+import com.norrarix.oxygentest.BuildConfig
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.realm.data.BleLogData
 import com.norrarix.oxygentest.snake.SnakeActivity
@@ -267,7 +268,7 @@ class MiscJobsTest {
         ShadowDialog.getShownDialogs().single { it.isShowing }.requireViewById<View>(R.id.yesButton).performClick()
         app.idle(50)
         val store = app.started.single { it.action == Intent.ACTION_VIEW }
-        assertEquals("market://details?id=${app.application.packageName}", store.dataString)
+        assertEquals("market://details?id=${BuildConfig.APPLICATION_ID}", store.dataString)
         assertEquals(-1L, SharePUtil.rateTime)
         assertEquals(-1, SharePUtil.rateOpenTime)
     }

@@ -30,15 +30,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.w3c.dom.Element
 import standin.api.ApiServer
 import java.io.File
 import java.net.BindException
 import java.net.HttpURLConnection
 import java.time.Duration
 import java.util.Locale
+import java.util.Properties
 import java.util.concurrent.atomic.AtomicInteger
+import javax.xml.parsers.DocumentBuilderFactory
 
 /**
  * Test support: the app under Robolectric against the API server stand-in on the port R.string.API names.
@@ -63,6 +67,12 @@ class AppHarness : ExternalResource() {
         // frames (and the app's looping view animations) run as the looper's clock advances
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // aapt here predates android:enableOnBackInvokedCallback (build/aapt.sh leaves it out of resources.ap_):
+        // the merged manifest's value goes into the ApplicationInfo, as the platform reads it
+        val config = Properties().apply { ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties")!!.use { load(it) } }
+        val manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(File(config.getProperty("android_merged_manifest")))
+        ShadowApplication.setEnableOnBackInvokedCallback(
+            (manifest.getElementsByTagName("application").item(0) as Element).getAttribute("android:enableOnBackInvokedCallback") == "true")
         freshInstall()
         server = startServer()
         BluetoothAdapter.getDefaultAdapter().enable()
