@@ -98,6 +98,14 @@ class GoalsJobsTest {
         assertEquals(200, goals["workoutGoal"])
         assertEquals(1, App.goalSetting.gps)
         assertTrue(app.started.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+        phone.back()
+
+        app.click(R.id.workout_set_up)
+        app.follow(WorkoutSetupActivity::class.java)
+        phone.posted.clear()
+        app.click(R.id.saveBT) // unchanged: the GPS stays on
+        assertTrue(EventCode.RESET_GOAL in phone.posted)
+        assertEquals(1, goals["gps"])
     }
 
     @Test

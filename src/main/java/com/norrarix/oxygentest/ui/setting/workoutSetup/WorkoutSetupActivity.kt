@@ -128,6 +128,8 @@ class WorkoutSetupActivity : BaseActivity<WorkoutSetupViewModel, ActivityWorkout
         }
 
         vm.getWatchData()
+        // A save sends gps too: it keeps the stored choice (Workout e-GPS sets it)
+        isGps = App.goalSetting.gps == 1
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
