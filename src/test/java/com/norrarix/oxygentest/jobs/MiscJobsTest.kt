@@ -96,6 +96,9 @@ class MiscJobsTest {
         later()
         settings()
         app.click(R.id.openManualActivity)
+        app.follow(TeachingMainActivity::class.java)
+        app.back() // left at once, its first tab still sliding in: nothing follows
+        app.click(R.id.openManualActivity)
         val manual = app.follow(TeachingMainActivity::class.java)
         fun shown() = manual.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }
         assertTrue(shown() is SubdialFragment)
