@@ -12,6 +12,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norrarix.oxygentest.App
+import com.norrarix.oxygentest.BuildConfig
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.realm.data.BleLogData
 import com.norrarix.oxygentest.snake.SnakeActivity
@@ -94,6 +95,9 @@ class MiscJobsTest {
         startSignedIn()
         later()
         settings()
+        app.click(R.id.openManualActivity)
+        app.follow(TeachingMainActivity::class.java)
+        app.back() // left at once, its first tab still sliding in: nothing follows
         app.click(R.id.openManualActivity)
         val manual = app.follow(TeachingMainActivity::class.java)
         fun shown() = manual.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden }
@@ -267,7 +271,7 @@ class MiscJobsTest {
         ShadowDialog.getShownDialogs().single { it.isShowing }.requireViewById<View>(R.id.yesButton).performClick()
         app.idle(50)
         val store = app.started.single { it.action == Intent.ACTION_VIEW }
-        assertEquals("market://details?id=${app.application.packageName}", store.dataString)
+        assertEquals("market://details?id=${BuildConfig.APPLICATION_ID}", store.dataString)
         assertEquals(-1L, SharePUtil.rateTime)
         assertEquals(-1, SharePUtil.rateOpenTime)
     }
