@@ -4,13 +4,11 @@ package com.clj.fastble.scan;
 public class BleScanRuleConfig {
     private final String[] deviceNames;
     private final boolean fuzzy;
-    private final boolean autoConnect;
     private final long scanTimeOut;
 
     private BleScanRuleConfig(Builder builder) {
         deviceNames = builder.deviceNames;
         fuzzy = builder.fuzzy;
-        autoConnect = builder.autoConnect;
         scanTimeOut = builder.scanTimeOut;
     }
 
@@ -22,10 +20,6 @@ public class BleScanRuleConfig {
             if (fuzzy ? name.contains(wanted) : name.equals(wanted)) return true;
         }
         return false;
-    }
-
-    public boolean isAutoConnect() {
-        return autoConnect;
     }
 
     /** 0 or less: the scan runs until it is cancelled. */

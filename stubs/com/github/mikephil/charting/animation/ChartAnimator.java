@@ -1,18 +1,9 @@
-// Stand-in for MPAndroidChart's ChartAnimator: holds the animation phases (the plain stand-in does
-// not animate, so both stay 1).
+// Stand-in for MPAndroidChart's ChartAnimator: holds the animation's y phase (the plain stand-in does
+// not animate, so it stays 1).
 package com.github.mikephil.charting.animation;
 
 public class ChartAnimator {
-    protected float mPhaseX = 1f;
     protected float mPhaseY = 1f;
-
-    public float getPhaseX() {
-        return mPhaseX;
-    }
-
-    public void setPhaseX(float phase) {
-        mPhaseX = phase;
-    }
 
     public float getPhaseY() {
         return mPhaseY;

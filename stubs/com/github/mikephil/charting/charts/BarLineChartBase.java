@@ -77,10 +77,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mXAxisRenderer = renderer;
     }
 
-    public XAxisRenderer getRendererXAxis() {
-        return mXAxisRenderer;
-    }
-
     @Override
     public int getMaxVisibleCount() {
         return mMaxVisibleCount;

@@ -42,10 +42,6 @@ public class Legend extends ComponentBase {
         mHorizontalAlignment = alignment;
     }
 
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
-    }
-
     public void setDrawInside(boolean value) {
         mDrawInside = value;
     }

@@ -58,10 +58,6 @@ public class YAxis extends AxisBase {
         mSpacePercentTop = percent;
     }
 
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
-    }
-
     /** Whether labels on this side take room next to the content area. */
     public boolean needsOffset() {
         return isEnabled() && isDrawLabelsEnabled();

@@ -46,14 +46,6 @@ public class Highlight {
         mDrawY = y;
     }
 
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
-    }
-
     public boolean equalTo(Highlight h) {
         return h != null && h.mDataSetIndex == mDataSetIndex && h.mX == mX && h.mY == mY
                 && h.mDataIndex == mDataIndex;

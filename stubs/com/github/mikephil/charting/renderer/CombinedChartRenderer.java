@@ -55,14 +55,6 @@ public class CombinedChartRenderer extends DataRenderer {
         }
     }
 
-    public List<DataRenderer> getSubRenderers() {
-        return mRenderers;
-    }
-
-    public void setSubRenderers(List<DataRenderer> renderers) {
-        mRenderers = renderers;
-    }
-
     @Override
     public void initBuffers() {
         for (DataRenderer renderer : mRenderers) {

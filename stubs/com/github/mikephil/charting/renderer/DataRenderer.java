@@ -30,14 +30,6 @@ public abstract class DataRenderer extends Renderer {
         mValuePaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public Paint getPaintRender() {
-        return mRenderPaint;
-    }
-
-    public Paint getPaintHighlight() {
-        return mHighlightPaint;
-    }
-
     /** Values are drawn only while the chart shows fewer entries than its maximum visible count. */
     protected boolean isDrawingValuesAllowed(BarLineScatterCandleBubbleDataProvider chart, int entryCount) {
         return entryCount < chart.getMaxVisibleCount();

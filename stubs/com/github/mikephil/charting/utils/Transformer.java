@@ -46,14 +46,4 @@ public class Transformer {
         float bottom = yToPixel(r.bottom);
         r.set(Math.min(left, right), Math.min(top, bottom), Math.max(left, right), Math.max(top, bottom));
     }
-
-    /** Transforms x,y pixel pairs in place back into values. */
-    public void pixelsToValue(float[] pixels) {
-        for (int i = 0; i + 1 < pixels.length; i += 2) {
-            float w = mViewPortHandler.contentWidth();
-            float h = mViewPortHandler.contentHeight();
-            pixels[i] = w == 0f ? mXMin : mXMin + (pixels[i] - mViewPortHandler.contentLeft()) / w * mXRange;
-            pixels[i + 1] = h == 0f ? mYMin : mYMin + (mViewPortHandler.contentBottom() - pixels[i + 1]) / h * mYRange;
-        }
-    }
 }

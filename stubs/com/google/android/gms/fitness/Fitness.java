@@ -53,10 +53,4 @@ public final class Fitness {
     public static synchronized List<SessionInsertRequest> getStoredSessions() {
         return new ArrayList<>(sSessions);
     }
-
-    /** Empties the store. */
-    public static synchronized void clearStore() {
-        sDataSets.clear();
-        sSessions.clear();
-    }
 }

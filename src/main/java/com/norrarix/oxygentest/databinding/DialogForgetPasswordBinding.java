@@ -40,13 +40,10 @@ public final class DialogForgetPasswordBinding implements ViewBinding {
   @NonNull
   public final TextView tryToLoginAgainBT;
 
-  @NonNull
-  public final TextView warnTV;
-
   private DialogForgetPasswordBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatEditText emailET, @NonNull TextView forgetWornTV,
       @NonNull TextView resetPwBT, @NonNull LinearLayout step1, @NonNull LinearLayout step2,
-      @NonNull TextView tryToLoginAgainBT, @NonNull TextView warnTV) {
+      @NonNull TextView tryToLoginAgainBT) {
     this.rootView = rootView;
     this.emailET = emailET;
     this.forgetWornTV = forgetWornTV;
@@ -54,7 +51,6 @@ public final class DialogForgetPasswordBinding implements ViewBinding {
     this.step1 = step1;
     this.step2 = step2;
     this.tryToLoginAgainBT = tryToLoginAgainBT;
-    this.warnTV = warnTV;
   }
 
   @Override
@@ -123,15 +119,9 @@ public final class DialogForgetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.warnTV;
-      TextView warnTV = ViewBindings.findChildViewById(rootView, id);
-      if (warnTV == null) {
-        break missingId;
-      }
-
       // Throws ClassCastException if the layout's top view is not a LinearLayout.
       return new DialogForgetPasswordBinding((LinearLayout) rootView, emailET, forgetWornTV,
-          resetPwBT, step1, step2, tryToLoginAgainBT, warnTV);
+          resetPwBT, step1, step2, tryToLoginAgainBT);
     }
     // Reports only the first missing ID in lookup order, even when several are absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -91,7 +91,6 @@ class LinkedAppsJobsTest {
         val host = PlayServicesHost(app)
         host.install()
         try {
-            Fitness.clearStore()
             val main = phone.openMain()
             openApps(main, R.id.googleFitLL)
             val fit = app.follow(ConnectGoogleFitActivity::class.java)

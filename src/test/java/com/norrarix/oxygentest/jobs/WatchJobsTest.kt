@@ -194,6 +194,7 @@ class WatchJobsTest {
 
         val user = app.server.store.userByEmail(WatchHarness.EMAIL)!!
         assertTrue(phone.idleUntil(15_000) { app.server.store.records(user.id).size == 4 })
+        app.settle() // the upload answered, its time saved
         assertEquals(300, app.server.store.steps(user.id, 0))
         assertEquals("d24f0a317c05", app.server.store.devices[user.id]!!.keys.single())
         // a second past the newest record (its time keeps the sync's milliseconds)

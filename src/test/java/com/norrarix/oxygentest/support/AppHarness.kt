@@ -22,6 +22,7 @@ import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.ui.main.MainActivity
 import com.norrarix.oxygentest.ui.welcome.NewWelcomeScreenActivity
+import com.norrarix.oxygentest.utils.DataFormatUtil
 import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.SharePUtil
 import com.squareup.picasso.PicassoProvider
@@ -107,6 +108,7 @@ class AppHarness : ExternalResource() {
         App.inConnectActivity = false
         App.inSportMode = false
         App.isInBackSync = false
+        DataFormatUtil.setRealmLog(null)
     }
 
     /** Launches a screen as the app would open it once Splash has run in this process. */

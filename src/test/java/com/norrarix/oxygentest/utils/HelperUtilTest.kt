@@ -10,7 +10,7 @@ import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The conversions the watch parsers, the sign-in and the history pages rest on. */
+/** The conversions the watch parsers and the history pages rest on. */
 class HelperUtilTest {
 
     @Test
@@ -34,11 +34,6 @@ class HelperUtilTest {
         // The image length fields of a firmware file are little-endian.
         assertEquals(65552, HelperUtil.fileByteArrayToInt(byteArrayOf(0x10, 0x00, 0x01, 0x00)))
         assertEquals(0x01.toByte(), HelperUtil.getXorData(byteArrayOf(0x44, 0xDF.toByte(), 0x9A.toByte())))
-    }
-
-    @Test
-    fun passwordsAreSentAsLowerHexMd5() {
-        assertEquals("5f4dcc3b5aa765d61d8327deb882cf99", HelperUtil.makeMD5("password"))
     }
 
     @Test

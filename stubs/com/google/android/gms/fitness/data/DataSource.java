@@ -36,10 +36,6 @@ public final class DataSource {
         return mDevice;
     }
 
-    public String getStreamName() {
-        return mStreamName;
-    }
-
     /** Type, data type, app, device and stream name together identify a source. */
     public String getStreamIdentifier() {
         return mType + ":" + mDataType.getName() + ":" + mAppPackageName + ":"

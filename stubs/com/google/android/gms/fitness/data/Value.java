@@ -37,14 +37,6 @@ public final class Value {
         return mValue == null ? 0f : (Float) mValue;
     }
 
-    /** The activity name of an activity field. */
-    public String asActivity() {
-        if (mFormat != Field.FORMAT_STRING) {
-            throw new IllegalStateException("Value is not an activity");
-        }
-        return (String) mValue;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Value && mFormat == ((Value) o).mFormat && Objects.equals(mValue, ((Value) o).mValue);
