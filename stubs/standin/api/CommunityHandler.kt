@@ -167,13 +167,13 @@ class CommunityHandler(private val server: ApiServer) {
         val score = { m: LocalDate ->
             members(g).map { u -> minOf(100, steps(u.id, m) * 100 / (u.goals["dailyStepsGoal"]!!.coerceAtLeast(1) * m.lengthOfMonth())) }.average().toInt()
         }
-        val last = w.today.withDayOfMonth(1).minusMonths(1)
-        val before = last.minusMonths(1)
+        val lastMonth = w.today.withDayOfMonth(1).minusMonths(1)
+        val (last, before) = total(lastMonth) to total(lastMonth.minusMonths(1))
+        val (points, lastPoints) = score(lastMonth) to score(lastMonth.minusMonths(1))
         val year = (1..12).map { m -> mapOf("month" to "%d%02d".format(w.today.year, m), "steps" to total(LocalDate.of(w.today.year, m, 1))) }
         return ok(
-            "steps" to total(last).toString(),
-            "stepsChange" to (if (total(before) > 0) (total(last) - total(before)) * 100 / total(before) else 0).toString(),
-            "points" to score(last).toString(), "pointsChange" to (score(last) - score(before)).toString(), "yearInfo" to year
+            "steps" to last.toString(), "stepsChange" to (if (before > 0) (last - before) * 100 / before else 0).toString(),
+            "points" to points.toString(), "pointsChange" to (points - lastPoints).toString(), "yearInfo" to year
         )
     }
 
