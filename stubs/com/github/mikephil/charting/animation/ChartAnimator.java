@@ -8,8 +8,4 @@ public class ChartAnimator {
     public float getPhaseY() {
         return mPhaseY;
     }
-
-    public void setPhaseY(float phase) {
-        mPhaseY = phase;
-    }
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import com.norrarix.oxygentest.databinding.ActivitySleepBinding
+import com.norrarix.oxygentest.databinding.FragmentViewPageBinding
 import com.norrarix.oxygentest.event.EventCode
 import com.norrarix.oxygentest.event.EventMessage
 import com.norrarix.oxygentest.ui.adapter.SectionsPagerAdapter
@@ -18,7 +18,7 @@ import com.norrarix.oxygentest.view.TabTransformer
 /**
  * Content pager kept in sync with a tab title pager.
  */
-class ViewPageFragment() : BaseFragment<BaseViewModel, ActivitySleepBinding>() {
+class ViewPageFragment() : BaseFragment<BaseViewModel, FragmentViewPageBinding>() {
 
     private var tabWeight: Int = 0
     private lateinit var vpCallBack: SyncViewPagerPageChangeCallBack
