@@ -68,12 +68,7 @@ class AppHarness : ExternalResource() {
         // frames (and the app's looping view animations) run as the looper's clock advances
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        // aapt here predates android:enableOnBackInvokedCallback (build/aapt.sh leaves it out of resources.ap_):
-        // the merged manifest's value goes into the ApplicationInfo, as the platform reads it
-        val config = Properties().apply { ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties")!!.use { load(it) } }
-        val manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(File(config.getProperty("android_merged_manifest")))
-        ShadowApplication.setEnableOnBackInvokedCallback(
-            (manifest.getElementsByTagName("application").item(0) as Element).getAttribute("android:enableOnBackInvokedCallback") == "true")
+        ShadowApplication.setEnableOnBackInvokedCallback(enableOnBackInvokedCallback)
         freshInstall()
         server = startServer()
         BluetoothAdapter.getDefaultAdapter().enable()
@@ -284,6 +279,16 @@ class AppHarness : ExternalResource() {
     }
 
     companion object {
+        /**
+         * aapt here predates android:enableOnBackInvokedCallback (build/aapt.sh leaves it out of resources.ap_):
+         * the merged manifest's value, read once, goes into the ApplicationInfo, as the platform reads it.
+         */
+        private val enableOnBackInvokedCallback by lazy {
+            val config = Properties().apply { ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties")!!.use { load(it) } }
+            val manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(File(config.getProperty("android_merged_manifest")))
+            (manifest.getElementsByTagName("application").item(0) as Element).getAttribute("android:enableOnBackInvokedCallback") == "true"
+        }
+
         /**
          * The JDK's HttpURLConnection refuses PATCH, Android's does not: the host's method list gets it
          * (the JVM needs --add-opens java.base/java.net=ALL-UNNAMED).
