@@ -107,7 +107,7 @@ class SleepMonthFragment : BaseFragment<SleepMonthViewModel, FragmentSleepMonthB
             App.post(
                 EventMessage(
                     EventCode.SLEEP_TO_DAY, null,
-                    HelperUtil.checkGoToDays(timeInMillis - 7 * 60 * 60 * 1000L)
+                    HelperUtil.checkGoToDays(timeInMillis)
                 )
             )
         }

@@ -102,7 +102,7 @@ class SleepWeeklyFragment :
             App.post(
                 EventMessage(
                     EventCode.SLEEP_TO_DAY,
-                    arg1 = HelperUtil.checkGoToDays(data.dayTime!! - (7 * 1000 * 3600))
+                    arg1 = HelperUtil.checkGoToDays(data.dayTime!! + (5 * 1000 * 3600))
                 )
             )
         }
