@@ -730,7 +730,7 @@ class App : LocaleAwareApplication() {
         Realm.setDefaultConfiguration(config)
         // Opening the first instance is what runs the migration. A failing migration throws here,
         // during startup.
-        Realm.getInstance(config)
+        Realm.getInstance(config).close()
 
         BleManager.getInstance().init(instance)
         BleManager.getInstance()
