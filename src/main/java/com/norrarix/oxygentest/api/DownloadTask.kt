@@ -5,11 +5,12 @@ import com.norrarix.oxygentest.api.model.ResponseData
 import com.norrarix.oxygentest.api.model.ResponseDataRank
 import com.norrarix.oxygentest.api.model.SendData
 import com.norrarix.oxygentest.api.model.UserInfo
+import java.net.URLEncoder
 
 /**
  * Every URL is Constant.BASE_URL plus a relative path with no leading slash. The trailing slashes
  * on "firmware/" and "reports/" are part of the path as sent. Query values are put into the string
- * just as they are, with no encoding step here.
+ * just as they are, except the group name in searchGroup, which is URL-encoded.
  */
 object DownloadTask {
     fun login( sendData: SendData,
@@ -271,7 +272,7 @@ object DownloadTask {
         // A null name and an empty name are treated the same, so an empty filter leaves searchType
         // at 2.
         if( (sendData.communityName != null) && (sendData.communityName!!.length > 0) ) {
-            strBuf.append("&communityName=${sendData.communityName}")
+            strBuf.append("&communityName=${URLEncoder.encode(sendData.communityName, "UTF-8")}")
             searchType = 1
         }
 
