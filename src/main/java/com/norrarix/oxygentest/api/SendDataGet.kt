@@ -7,6 +7,7 @@ import com.norrarix.oxygentest.api.model.ResponseData
 import com.norrarix.oxygentest.utils.DataFormatUtil
 import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.SharePUtil
+import com.google.gson.JsonParseException
 import org.json.JSONException
 
 /**
@@ -22,12 +23,20 @@ class SendDataGet(apiUrl: String, dataCallback: (ResponseData) -> Unit) {
             val stringRequest = object :
                 StringRequest(
                     Method.GET, apiUrl,
-                    { response ->
+                    listener@{ response ->
                         HelperUtil.log("=====取得資料===== " + apiUrl + " \n " + response)
                         // This runs on delivery, after init has returned, so the catch below does
                         // not cover a parse failure here.
-                        val data =
+                        val data = try {
                             Gson().fromJson(response.toString(), ResponseData::class.java)
+                        } catch (e: JsonParseException) {
+                            HelperUtil.log("Error Json Error " + e.message)
+                            null
+                        }
+                        if (data == null) {
+                            dataCallback(ResponseData("9999", "Invalid response"))
+                            return@listener
+                        }
                         // Any code other than "0000" is logged but still passed to the callback.
                         if (data.code != "0000") {
                             DataFormatUtil.saveBleLog("0000",
