@@ -69,6 +69,7 @@ class SendDataPatch(apiUrl: String, sendData: Any?, dataCallback: ((ResponseData
         } catch (e: JSONException) {
             HelperUtil.log("Error Json Error "  + e.message)
             e.printStackTrace()
+            dataCallback(ResponseData("9999", e.message.toString()))
         }
     }
 }
