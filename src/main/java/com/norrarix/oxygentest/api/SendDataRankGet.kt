@@ -3,6 +3,7 @@ package com.norrarix.oxygentest.api
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.toolbox.StringRequest
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norrarix.oxygentest.api.model.ResponseDataRank
 import com.norrarix.oxygentest.utils.HelperUtil
 import com.norrarix.oxygentest.utils.SharePUtil
@@ -25,10 +26,14 @@ class SendDataRankGet(apiUrl: String, dataCallback: (ResponseDataRank) -> Unit) 
                     { response ->
                         HelperUtil.log("=====取得資料===== " + apiUrl + " \n " + response)
                         // An empty userInfo object is stripped before parsing
-                        val data =
+                        val data = try {
                             Gson().fromJson(response.toString()
                                 .replace("\"userInfo\":{\"userId\":\"\",\"userName\":\"\",\"avatarPath\":\"\",\"steps\":\"\"},", ""),
                                 ResponseDataRank::class.java)
+                        } catch (e: JsonParseException) {
+                            HelperUtil.log("Error Json Error " + e.message)
+                            ResponseDataRank("9999", e.message.toString())
+                        }
 
                         // The code is passed through unchecked, and nothing is written to the BLE
                         // log.
