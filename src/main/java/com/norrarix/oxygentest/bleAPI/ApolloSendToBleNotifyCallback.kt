@@ -30,14 +30,16 @@ class ApolloSendToBleNotifyCallback(
         if(App.bleDevice!=null) {
             DataFormatUtil.saveBleLog(uuid, "notifyError $exception", null, App.bleDevice?.mac!!)
         }
-        // Retries up to three times, 2000 ms apart. After that the failure is only logged and the
-        // callback is never called.
+        // Retries up to three times, 2000 ms apart. After that the failure is logged and the
+        // callback is called with null.
         if (BleApi.retry < 3) {
             BleApi.retry++
             HandlerCompat.postDelayed(BleApi.taskHandler, {
                 BleApi.taskHandler.removeCallbacksAndMessages("onNotifyFailure")
                 BleApi.apolloSendToBleNotify(byteArray, suuid, uuid, callback)
             },"onNotifyFailure", 2000)
+        } else {
+            callback.bleCallback(null)
         }
         HelperUtil.log("onNotifyFailure$exception")
     }
