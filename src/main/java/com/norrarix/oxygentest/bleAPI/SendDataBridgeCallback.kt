@@ -53,6 +53,7 @@ class SendDataBridgeCallback(
                 100
             )
         } else {
+            BleApi.retry = 0
             callback.bleCallback(0xFF)
         }
     }
