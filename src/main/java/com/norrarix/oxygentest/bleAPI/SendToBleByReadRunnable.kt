@@ -42,6 +42,7 @@ class SendToBleByReadRunnable(
                         BleApi.retry++
                         BleApi.sendToBleByRead(suuid, uuid, callback)
                     } else {
+                        BleApi.retry = 0
                         callback.bleCallback(byteArrayOf(-1))
                     }
                 }
