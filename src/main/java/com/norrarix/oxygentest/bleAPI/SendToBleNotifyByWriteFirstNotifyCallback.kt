@@ -29,8 +29,8 @@ class SendToBleNotifyByWriteFirstNotifyCallback(private val callback: BleDataCal
   }
 
   override fun onCharacteristicChanged(data: ByteArray?) {
-    // This logs the bytes that were written, not the ones just received.
-    App.bleDevice?.let { DataFormatUtil.saveBleLog("9b898526-b17d-4048-96d8-a1fd40bcecde", "read", byteArray, it.mac) }
+    // This logs the bytes just received.
+    App.bleDevice?.let { DataFormatUtil.saveBleLog("9b898526-b17d-4048-96d8-a1fd40bcecde", "read", data, it.mac) }
     HelperUtil.log("NotifySuccess  ${HexUtil.formatHexString(data)}")
     callback.bleCallback(data)
     BleManager.getInstance().stopNotify(
