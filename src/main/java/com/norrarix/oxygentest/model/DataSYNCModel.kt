@@ -289,7 +289,7 @@ object DataSYNCModel {
             // and the second is bytes 11-12.
             val briefDuration: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[11], data[12]))
             val DEEPBriefduration: Int = data[13].toUByte().toInt()
-            val deepbriefduration: ByteArray = byteArrayOf(data[14], data[19])
+            val deepbriefduration: ByteArray = data.copyOfRange(14, data.size)
             SleepTrackingDataNew(true, pyid, len, years, month, day, hour, min, sec, briefintensity, briefduration,
                     briefDuration, DEEPBriefduration, deepbriefduration, data)
         } else {
@@ -315,7 +315,7 @@ object DataSYNCModel {
             val srcPlayCnt_s: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[11], data[12]))
             val stepdata: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[13], data[14]))
             val stepInterval:Int=data[15].toUByte().toInt()
-            val calorie: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[16],data[19]))
+            val calorie: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[16],data[17],data[18],data[19]))
             DataSYNCPedometerDataNew(true, pyid, len, years, month, day, hour, min, sec, audioon, srcPlayCnt, srcPlayCnt_s,
                     stepdata, stepInterval, calorie, data)
         } else {
@@ -344,7 +344,7 @@ object DataSYNCModel {
             val stepdata: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[13], data[14]))
             val hrdata_del: Int = data[15].toUByte().toInt()
             val calorie: Int = data[17].toUByte().toInt()
-            val time: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[16], data[19]))
+            val time: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[18], data[19]))
             SportModeOrHRDataNew(true, pyid, len, years, month, day, hour, min, sec, sportstatus, srcPlayCnt_statu, hrstatus,
                     hrInterval, stepdata, hrdata_del, calorie, time, data)
         } else {
