@@ -45,6 +45,7 @@ class SuotaManager {
             STEP_MEMORY -> if (isFirst) {
                 isFirst = false
                 running = true
+                step = 0
                 // Without the services yet, the run starts when they are found.
                 if (servicesFound) start()
             }
@@ -61,8 +62,11 @@ class SuotaManager {
             }
 
             // The watch drops the link when it reboots into the new image.
-            STEP_DISCONNECTED -> if (running) {
-                if (step == STEP_REBOOT) finish() else fail("disconnected")
+            STEP_DISCONNECTED -> {
+                servicesFound = false
+                if (running) {
+                    if (step == STEP_REBOOT) finish() else fail("disconnected")
+                }
             }
         }
     }
@@ -71,6 +75,7 @@ class SuotaManager {
     @SuppressLint("MissingPermission")
     fun disconnect() {
         running = false
+        servicesFound = false
         if (this::file.isInitialized) file.close()
         BluetoothGattSingleton.getGatt()?.disconnect()
     }
