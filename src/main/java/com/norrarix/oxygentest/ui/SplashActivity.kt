@@ -282,7 +282,8 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
      */
     private fun hasPermission():Boolean{
         if (Build.VERSION.SDK_INT >=31){
-            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission_group.STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+            // From API 33 READ_EXTERNAL_STORAGE is never granted, so it is checked on 31 and 32 only.
+            return if((Build.VERSION.SDK_INT >= 33 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) &&
                 (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -307,7 +308,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }else if (Build.VERSION.SDK_INT >=30){
             val flag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             DataFormatUtil.saveBleLog("0000","ACCESS_FINE_LOCATION ${flag}",null,SharePUtil.getLastDeviceMAC())
-            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission_group.STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                     flag &&
                 (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) &&
@@ -322,7 +323,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }else if (Build.VERSION.SDK_INT >=29) {
             val flag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             DataFormatUtil.saveBleLog("0000","ACCESS_FINE_LOCATION ${flag}",null,SharePUtil.getLastDeviceMAC())
-            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission_group.STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                     flag &&
                 (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) &&
@@ -340,7 +341,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }else{
             val flag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             DataFormatUtil.saveBleLog("0000","ACCESS_FINE_LOCATION ${flag}",null,SharePUtil.getLastDeviceMAC())
-            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission_group.STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+            return if((ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                 flag &&
                 (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED)
