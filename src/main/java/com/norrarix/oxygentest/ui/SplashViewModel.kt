@@ -61,9 +61,8 @@ class SplashViewModel : BaseViewModel() {
                     //需要更新setting
                     if (HelperUtil.makeMD5(Gson().toJson(it.goalSettings)) != HelperUtil.makeMD5(Gson().toJson(App.goalSetting))){
                         // The settings differ by MD5 of their JSON, so the local App.goalSetting
-                        // is uploaded. App.setUserInfo is not called on this path, and
-                        // isRefreshToken becomes true only if the upload returns a non-null
-                        // result.
+                        // is uploaded. Then the server profile is stored with the local goals and
+                        // isRefreshToken becomes true; a failed upload still gets a "9999" result.
                         val goalSetting = App.goalSetting
                         // 重新上传目标数据
                         DownloadTask.getSetup(it.userInfo!!.userId!!,SendData(
@@ -71,10 +70,9 @@ class SplashViewModel : BaseViewModel() {
                             dailyHeartRate = goalSetting.dailyHeartRate,
                             workoutGoal = goalSetting.workoutGoal,
                             workoutHeartRate = goalSetting.workoutHeartRate
-                        )){res ->
-                            res?.let {
-                                isRefreshToken.value = true
-                            }
+                        )){_ ->
+                            App.setUserInfo(it.userInfo!!, it.notificationSettings!!, goalSetting)
+                            isRefreshToken.value = true
                         }
 
                     }else{
