@@ -45,6 +45,7 @@ class HRCalendarAdapter(val context: Activity, listDatas: ArrayList<CalendarData
                 v.dateTV.text = StringFormat.getDate(t.dateTime!!, dateFormat)
                 v.descriptionBT.isChecked = t.hasDescription
                 v.descriptionBT.isEnabled = false
+                v.favoriteStarBT.setOnCheckedChangeListener(null)
                 v.favoriteStarBT.isChecked = t.hasFavorite
             }
         }
@@ -81,6 +82,8 @@ class HRCalendarAdapter(val context: Activity, listDatas: ArrayList<CalendarData
         // The last row hides its divider line.
         if (position == itemCount -1 ){
             v.line.visibility = View.GONE
+        } else {
+            v.line.visibility = View.VISIBLE
         }
 
         v.item.setOnClickListener {
