@@ -34,7 +34,7 @@ class RankAdapter(context: Activity, listDatas: ArrayList<UserInfo>, private var
                 .noFade()
                 .into(v.icon)
         }
-        if (height != 0 ) {
+        if (height == 0 ) {
             height = v.item.height
         }
 
