@@ -38,6 +38,7 @@ class SelectGroupAdapter(
 
             // A group already marked favourite (1) is shown checked and disabled, so it cannot be
             // unstarred from this list. The server's 1 is read as a Double, the list's own as an Int.
+            v.favoriteStarCB.setOnCheckedChangeListener(null)
             if ((t.favorite as? Number)?.toInt() == 1){
                 v.favoriteStarCB.isChecked = true
                 v.favoriteStarCB.isEnabled = false
@@ -57,6 +58,7 @@ class SelectGroupAdapter(
             v.favoriteStarCB.visibility = View.GONE
             v.addGroupBT.visibility = View.VISIBLE
             v.addGroupBT.text = context.getString(R.string.join)
+            v.addGroupBT.isEnabled = true
 
             v.addGroupBT.setOnClickListener { view ->
                 view.isEnabled = false
@@ -88,12 +90,17 @@ class SelectGroupAdapter(
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
             v.groupNameTV.setCompoundDrawables(null, null, drawable, null)
+        } else {
+            v.groupNameTV.setCompoundDrawables(null, null, null, null)
         }
 
         val iconPath = t.iconPath
         // Loading is skipped for a null or empty path.
         if (!iconPath.isNullOrEmpty()) {
             Picasso.get().load(iconPath).noFade().into(v.groupIconIV)
+        } else {
+            Picasso.get().cancelRequest(v.groupIconIV)
+            v.groupIconIV.setImageDrawable(null)
         }
     }
 
