@@ -287,6 +287,7 @@ class WorkOutAndActivityAdapter(
                             val mapHolder = holder as MapViewHolder
                             v.mapview.getMapAsync { map ->
                                 MapsInitializer.initialize(App.instance)
+                                map.clear()
                                 val polylineOptions = PolylineOptions()
                                 val polylineOptions2 = PolylineOptions()
                                 val builder: LatLngBounds.Builder = LatLngBounds.Builder()
@@ -375,6 +376,7 @@ class WorkOutAndActivityAdapter(
                         val mapHolder = holder as MapViewHolder
                         v.mapview.getMapAsync { map ->
                             MapsInitializer.initialize(App.instance)
+                            map.clear()
                             map.uiSettings.isMapToolbarEnabled = false
                             map.uiSettings.setAllGesturesEnabled(false)
                             map.setOnMapClickListener {
@@ -392,21 +394,22 @@ class WorkOutAndActivityAdapter(
                             // zone's display name. An empty result makes address[0] throw, and the
                             // catch then leaves the camera where it was.
                             if (CheckUtil.isInternetAvailable) {
-                                try {
-                                    val coder = Geocoder(context, Locale.getDefault())
-                                    val address = coder.getFromLocationName(TimeZone.getDefault().displayName, 1)
-                                    if (address != null) {
-                                        mapHolder.map!!.moveCamera(
-                                            CameraUpdateFactory.newLatLng(
-                                                LatLng(
-                                                    address[0].latitude,
-                                                    address[0].longitude
-                                                )
+                                Thread {
+                                    try {
+                                        val coder = Geocoder(context, Locale.getDefault())
+                                        val address = coder.getFromLocationName(TimeZone.getDefault().displayName, 1)
+                                        if (address != null) {
+                                            val target = LatLng(
+                                                address[0].latitude,
+                                                address[0].longitude
                                             )
-                                        )
+                                            v.mapview.post {
+                                                map.moveCamera(CameraUpdateFactory.newLatLng(target))
+                                            }
+                                        }
+                                    } catch (e: Exception) {
                                     }
-                                } catch (e: Exception) {
-                                }
+                                }.start()
                             }
                         }
                     }
@@ -911,7 +914,7 @@ class WorkOutAndActivityAdapter(
                         har.add(it)
                     }
                 }
-                // Worked example: 60, 65, 80 yields 60, then 61..66 and 65 (gap 5), then 80 alone
+                // Worked example: 60, 65, 80 yields 60, then 61..64 and 65 (gap 5), then 80 alone
                 // (gap 15). Every value becomes a dot at the same x, carrying the bucket's max and
                 // min for the marker.
                 if (har.size > 1) {
@@ -922,7 +925,7 @@ class WorkOutAndActivityAdapter(
                         // close readings are joined by filling the gap between them
                         if (har[i] - har[i - 1] <= 10) {
                             var fill = har[i - 1].toFloat()
-                            repeat(har[i] - har[i - 1] + 1) {
+                            repeat(har[i] - har[i - 1] - 1) {
                                 fill += 1f
                                 y.add(fill)
                             }
