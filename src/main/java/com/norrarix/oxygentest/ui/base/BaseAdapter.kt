@@ -66,7 +66,7 @@ abstract class BaseAdapter<VB : ViewBinding, T>(
 
         holder.itemView.setOnTouchListener { _, _ ->
             itemOnTouchListener?.invoke(position)
-            true
+            false
         }
 
         @Suppress("UNCHECKED_CAST")
