@@ -194,6 +194,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dismissLoading()
         if (contentView != null)
         {
             contentView = null
