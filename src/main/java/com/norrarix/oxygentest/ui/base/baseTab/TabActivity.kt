@@ -251,6 +251,8 @@ class TabActivity : BaseActivity<TabViewModel, ActivityTabBinding>() {
                         }
                     }
                 }
+                // An event's page is used by the first selection after it only.
+                selectPage = 0
             }
         })
 
@@ -307,8 +309,9 @@ class TabActivity : BaseActivity<TabViewModel, ActivityTabBinding>() {
 
     override fun handleEvent(msg: EventMessage) {
         // Stored before the tab switch, so any day or month fragment the tab listener builds for
-        // this event starts at that page.
-        selectPage = msg.arg1
+        // this event starts at that page. The listener runs when the tab's slide ends and clears it.
+        if (msg.code in arrayOf(EventCode.HR_TO_DAY, EventCode.HR_TO_MOUTH, EventCode.SLEEP_TO_DAY, EventCode.SPO2_TO_DAY))
+            selectPage = msg.arg1
         when (msg.code) {
             EventCode.HR_TO_DAY -> {
                 v.tabs.select(0, true)
