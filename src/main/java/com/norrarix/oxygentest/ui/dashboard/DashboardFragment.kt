@@ -162,6 +162,7 @@ class DashboardFragment : BaseFragment<DashboardViewModel, FragmentDashboardBind
         vm.todayPedometerData.observe(this) {
             if (it == null || it.distance <= -1) {
                 v.actCb.setProgressNum(0f, 0)
+                v.steps.text = StringFormat.getIntToString(0)
                 v.stepsPercentTV.text = "${0}%"
                 v.km.text = StringFormat.getFloatToString(0f)
                 v.kcal.text = StringFormat.getIntToString(0)
