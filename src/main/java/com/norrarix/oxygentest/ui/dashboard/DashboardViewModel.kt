@@ -228,7 +228,7 @@ class DashboardViewModel : BaseViewModel() {
             HRDataByMin::class.java
         )
             .equalTo("userID", App.userInfo.userId)
-            .between("time", starTime, calendar.timeInMillis)
+            .between("time", (starTime / 1000) * 1000, calendar.timeInMillis)
             .findAll()
 
         if (result.size > 0) {
@@ -428,6 +428,7 @@ class DashboardViewModel : BaseViewModel() {
         // A separate calendar, so shifting back to Monday does not move the day the other
         // dashboard queries use.
         val calendar = Calendar.getInstance(Locale.US)
+        calendar.timeInMillis = this.calendar.timeInMillis
 
         var addCount = 0
 
