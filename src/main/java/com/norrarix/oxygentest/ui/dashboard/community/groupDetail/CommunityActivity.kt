@@ -175,11 +175,11 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
                 }
             }
         }
-        // The weekly adapter is created from the first list only. Later emissions just reattach
-        // it.
+        // The weekly adapter is created once and refilled through setData on later updates.
         vm.weeklyList.observe(this) {
             if (selectType == 1) {
                 if (adapterWeekly != null) {
+                    adapterWeekly!!.setData(it as ArrayList<UserInfo>)
                     v.rankList.adapter = adapterWeekly
                 } else {
                     adapterWeekly = RankAdapter(mContext as Activity, it as ArrayList<UserInfo>, 1)
@@ -201,7 +201,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
         // A true value means the group was left, so the screen closes. Otherwise the spinner
         // started by the leave button is cleared and an error snackbar is shown.
         vm.removeType.observe(this) {
-            v.swipeRL.isEnabled = false
+            v.swipeRL.isEnabled = !it
             v.swipeRL.isRefreshing = false
             if (it)
                 finish()
@@ -294,7 +294,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
                 null,
                 null,
                 null,
-                communityGroupId = 8
+                communityGroupId = groupInfo?.communityGroupId ?: intent.getLongExtra("groupID", 1)
             )) {}
             menuDialog.dismiss()
         }
