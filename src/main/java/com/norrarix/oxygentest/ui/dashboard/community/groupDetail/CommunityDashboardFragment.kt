@@ -233,7 +233,7 @@ class CommunityDashboardFragment : BaseFragment<CommunityDashboardViewModel, Fra
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
-        popupWindow.animationStyle = android.R.anim.fade_in
+        popupWindow.animationStyle = android.R.style.Animation_Toast
 
         contentView.setOnClickListener {
             popupWindow.dismiss()
