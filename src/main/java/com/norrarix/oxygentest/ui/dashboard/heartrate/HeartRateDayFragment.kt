@@ -128,7 +128,6 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
 
     override fun initVM() {
         vm.data.observe(this) {
-            v.favoriteStarCB.isChecked = it.favoriteType
 
 
             if (it.description != null){
@@ -165,6 +164,8 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
 
                 drawChat(list)
             }
+
+            v.favoriteStarCB.isChecked = it.favoriteType
 
             if (it.haveSleepData){
                 // At least two sleep readings are needed to show the section. haveSleepData
@@ -207,6 +208,9 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
                     // Rows are rebuilt from scratch on each emission so they don't accumulate in
                     // the layout.
                     v.workoutLl.removeAllViews()
+                    workoutChartDataList.clear()
+                    workoutArrowList.clear()
+                    workoutChartList.clear()
                     workoutList.forEachIndexed { index, workoutDataByHR ->
                         makeWorkOutData(index,workoutDataByHR)
                     }
@@ -405,7 +409,7 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
                         if (sNew[j] - sNew[j-1] <= 10){
                             var index = sNew[j - 1]
                             var iiiiiiii = sNew[j-1].toFloat()
-                            while (index <= sNew[j]){
+                            while (index < sNew[j] - 1){
                                 iiiiiiii ++
                                 noDubleList.add(iiiiiiii)
                                 index ++
@@ -964,8 +968,9 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
             for (i in it.indices) {
                 if (it[i].hd != 0){
                     val entry = Entry()
-                    // x is measured in seconds from startTimeInMillis.
-                    entry.x = ((it[i].time - data.startTimeInMillis ) / 1000.0f)
+                    // x is measured in seconds from the first reading, or from startTimeInMillis
+                    // when that reading is not later.
+                    entry.x = ((it[i].time - data.startTimeInMillis ) / 1000.0f) - diff
                     entry.y = it[i].hd.toFloat()
                     // The marker text uses whole minutes elapsed since the workout start.
                     entry.data = HRChartData(
