@@ -360,7 +360,7 @@ class HeartRateOtherFragment :
                         // Fill small gaps between neighbouring values
                         if ((filteredHeartRates[i] - filteredHeartRates[i - 1]) <= 10) {
                             var fillZero = (filteredHeartRates[i - 1]).toFloat()
-                            for (n in filteredHeartRates[i - 1]..filteredHeartRates[i]) {
+                            for (n in filteredHeartRates[i - 1] + 1 until filteredHeartRates[i]) {
                                 fillZero += 1
                                 fillZeroifPicIsCutOff.add(fillZero)
                             }
