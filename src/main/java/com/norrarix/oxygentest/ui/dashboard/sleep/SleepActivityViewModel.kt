@@ -22,12 +22,12 @@ class SleepActivityViewModel : BaseViewModel() {
             .greaterThan("time", 1000)
             .findAll()
             .let {
-                realm.use {
-                }
-                if (it != null && it.size > 0) {
-                    val min = it.sort("time")
-                        .first() as SleepDataByMin
-                    return HelperUtil.differentDays(min.time)
+                realm.use { _ ->
+                    if (it != null && it.size > 0) {
+                        val min = it.sort("time")
+                            .first() as SleepDataByMin
+                        return HelperUtil.differentDays(min.time)
+                    }
                 }
             }
         return 7
