@@ -101,7 +101,7 @@ class SleepMonthFragment : BaseFragment<SleepMonthViewModel, FragmentSleepMonthB
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        popWindow.animationStyle = android.R.anim.fade_in
+        popWindow.animationStyle = android.R.style.Animation_Toast
         view.findViewById<View>(R.id.ll).setOnClickListener {
             popWindow.dismiss()
             App.post(
