@@ -3,6 +3,7 @@ package com.norrarix.oxygentest.ui.dashboard.sleep.dailyDetail
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.google.gson.Gson
 import com.norrarix.oxygentest.R
@@ -55,17 +56,20 @@ class SleepDurationFragment: BaseFragment<SleepDurationViewModel,FragmentSleepDu
         vm.moveAvg.observe(this){
 
             if (it>0){
-                // The listener is never removed and runs on every layout pass. isMove in
+                // The listener removes itself after the first layout pass. isMove in
                 // setPointerAnim keeps the animation to one run. Waiting for layout means the
                 // bar's width is no longer 0.
-                v.sleepBar.viewTreeObserver.addOnGlobalLayoutListener {
-                    v.pointerIv.visibility = View.VISIBLE
+                v.sleepBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        v.sleepBar.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        v.pointerIv.visibility = View.VISIBLE
 
-                    // The bar width is scaled by the fraction from moveAvg. For example, a 600 px
-                    // bar with 0.5 moves the pointer 300 px.
-                    val movePx = v.sleepBar.width * it
-                    setPointerAnim(v.pointerIv,movePx)
-                }
+                        // The bar width is scaled by the fraction from moveAvg. For example, a 600 px
+                        // bar with 0.5 moves the pointer 300 px.
+                        val movePx = v.sleepBar.width * it
+                        setPointerAnim(v.pointerIv,movePx)
+                    }
+                })
             }
         }
     }
