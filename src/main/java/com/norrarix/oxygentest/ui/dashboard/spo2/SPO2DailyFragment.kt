@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.databinding.FragmentSPO2DailyBinding
@@ -61,13 +62,16 @@ class SPO2DailyFragment : BaseFragment<SPO2DailyViewModel, FragmentSPO2DailyBind
 
                 if (it.avg > 85) {
                     // For example, an avg of 97 gives (15 - 3) / 15 = 0.8 of the bar width, and an
-                    // avg of 85 or less leaves the pointer at the start. This listener can fire on
-                    // every layout pass, but setPointerAnim animates only once per fragment.
-                    v.spo2bar.viewTreeObserver.addOnGlobalLayoutListener {
-                        // The bar spans the range 85..100, so place the pointer proportionally
-                        movePx = v.spo2bar.width * ((15f - (100 - it.avg)) / 15f)
-                        setPointerAnim(v.spo2PointerIv, movePx)
-                    }
+                    // avg of 85 or less leaves the pointer at the start. This listener removes
+                    // itself after the first layout pass, and setPointerAnim animates only once per fragment.
+                    v.spo2bar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            v.spo2bar.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            // The bar spans the range 85..100, so place the pointer proportionally
+                            movePx = v.spo2bar.width * ((15f - (100 - it.avg)) / 15f)
+                            setPointerAnim(v.spo2PointerIv, movePx)
+                        }
+                    })
                 }
             } else {
                 v.spo2Cb.setProgressNum(0f, 0)
