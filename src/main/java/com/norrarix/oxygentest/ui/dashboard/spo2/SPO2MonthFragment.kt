@@ -138,7 +138,7 @@ class SPO2MonthFragment : BaseFragment<SPO2MonthViewModel, FragmentSPO2MonthBind
         // The popup has not been laid out yet, so measuring here is what gives measuredWidth for
         // centring below.
         view.measure(w, h)
-        window.animationStyle = android.R.anim.fade_in
+        window.animationStyle = android.R.style.Animation_Toast
         view.findViewById<View>(R.id.ll).setOnClickListener {
             window.dismiss()
             App.post(EventMessage(EventCode.SPO2_TO_DAY, null, HelperUtil.checkGoToDays(timeInMillis) - 1))
