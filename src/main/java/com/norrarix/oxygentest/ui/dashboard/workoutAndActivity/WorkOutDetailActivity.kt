@@ -201,8 +201,8 @@ class WorkOutDetailActivity : BaseActivity<WorkOutDetailActivityViewModel, Activ
         }
         vm.latLngList.observe(this) {
             // With fewer than two points there is no route to draw. A placeholder map is centred
-            // on a geocoded place instead.
-            if (it.isEmpty() || it.size < 2) {
+            // on the single point, or on a geocoded place when there is none.
+            if (it.isEmpty()) {
                 v.mapview.visibility = View.VISIBLE
                 v.zoom.visibility = View.GONE
                 v.noGpsRecord.visibility = View.VISIBLE
@@ -343,10 +343,11 @@ class WorkOutDetailActivity : BaseActivity<WorkOutDetailActivityViewModel, Activ
         }, false)
         xAxis.valueFormatter = object : ValueFormatter() {
             override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-                // The x value, in seconds, indexes the label list, wrapped by list.size.
-                var intx = value.toInt()
-                return if (intx % list.size < list.size && intx % list.size >= 0) {
-                    list[intx % list.size]
+                // The x value, in seconds since workout start, less the first-sample delay, indexes
+                // the label list.
+                var intx = value.toInt() - startHrSec
+                return if (intx < list.size && intx >= 0) {
+                    list[intx]
                 } else ""
             }
         }
@@ -434,36 +435,46 @@ class WorkOutDetailActivity : BaseActivity<WorkOutDetailActivityViewModel, Activ
         v.mapview.getMapAsync {
             // Initialised before CameraUpdateFactory is used below.
             MapsInitializer.initialize(App.instance)
-            try {
+            Thread {
                 val gcd = Geocoder(mContext, Locale.getDefault())
 
                 // With a point, that point is reverse-geocoded. Without one, the default time
-                // zone's display name is geocoded to get an approximate place. A null or empty
+                // zone's display name is geocoded to get an approximate place. The lookup runs on
+                // a worker thread and the result is applied on the UI thread. A null or empty
                 // result, or a network failure, throws and is swallowed below, leaving the city
-                // text and camera unchanged.
-                val add = locationData?.let { location -> gcd.getFromLocation(location.lat!!, locationData.lng!!, 1)!! }
-                    ?: gcd.getFromLocationName(TimeZone.getDefault().displayName, 1)!!
-
-                if (add[0].adminArea.isNotEmpty() && add[0].countryName.isNotEmpty()) {
-                    v.city.text = if (add[0].adminArea.isNotEmpty() && add[0].countryName.isNotEmpty()) {
-                        add[0].adminArea + " , " + add[0].countryName
-                    } else if (add[0].adminArea.isNotEmpty() && add[0].countryName.isNullOrEmpty()) {
-                        add[0].adminArea
-                    } else if (add[0].adminArea.isNullOrEmpty() && add[0].countryName.isNotEmpty()) {
-                        add[0].countryName
-                    } else "--"
+                // text unchanged and, without a point, the camera too.
+                val found = try {
+                    locationData?.let { location -> gcd.getFromLocation(location.lat!!, locationData.lng!!, 1)!! }
+                        ?: gcd.getFromLocationName(TimeZone.getDefault().displayName, 1)!!
+                } catch (e: Exception) {
+                    null
                 }
-                it.uiSettings.isMapToolbarEnabled = false
-                it.uiSettings.isScrollGesturesEnabled = true
+                runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
+                    it.uiSettings.isMapToolbarEnabled = false
+                    it.uiSettings.isScrollGesturesEnabled = true
+                    if (locationData != null) {
+                        it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(locationData.lat!!, locationData.lng!!)))
+                    }
+                    try {
+                        val add = found!!
+                        if (!add[0].adminArea.isNullOrEmpty() || !add[0].countryName.isNullOrEmpty()) {
+                            v.city.text = if (!add[0].adminArea.isNullOrEmpty() && !add[0].countryName.isNullOrEmpty()) {
+                                add[0].adminArea + " , " + add[0].countryName
+                            } else if (!add[0].adminArea.isNullOrEmpty() && add[0].countryName.isNullOrEmpty()) {
+                                add[0].adminArea
+                            } else if (add[0].adminArea.isNullOrEmpty() && !add[0].countryName.isNullOrEmpty()) {
+                                add[0].countryName
+                            } else "--"
+                        }
+                        if (locationData == null) {
+                            it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(add[0].latitude, add[0].longitude)))
+                        }
 
-                if (locationData != null) {
-                    it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(locationData.lat!!, locationData.lng!!)))
-                } else {
-                    it.moveCamera(CameraUpdateFactory.newLatLng(LatLng(add[0].latitude, add[0].longitude)))
+                    } catch (e: Exception) {
+                    }
                 }
-
-            } catch (e: Exception) {
-            }
+            }.start()
             it.setOnMapClickListener { }
             it.mapType = GoogleMap.MAP_TYPE_NORMAL
         }
@@ -510,6 +521,9 @@ class WorkOutDetailActivity : BaseActivity<WorkOutDetailActivityViewModel, Activ
                 else if (add[0].adminArea.isNullOrEmpty()) {
                     add[0].subAdminArea + " , " + add[0].countryName
                 } else add[0].adminArea + " , " + add[0].countryName
+            } catch (e: Exception) {
+            }
+            try {
                 it.uiSettings.isMapToolbarEnabled = false
                 it.uiSettings.isScrollGesturesEnabled = true
                 it.mapType = GoogleMap.MAP_TYPE_NORMAL
