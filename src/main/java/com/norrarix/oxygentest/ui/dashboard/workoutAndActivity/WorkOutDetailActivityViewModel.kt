@@ -183,7 +183,7 @@ class WorkOutDetailActivityViewModel : BaseViewModel() {
 
                     // Segments with a distance per second above 10 are left out of the pace list
                     // but still count toward totalDis.
-                    val speed = distance / ((loc2.time - loc1.time) / 1000)
+                    val speed = distance / ((loc2.time - loc1.time) / 1000.0)
                     if (speed <= 10) {
                         val pace = PaceData(
                             0.0,
