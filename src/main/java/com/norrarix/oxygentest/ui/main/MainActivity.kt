@@ -735,7 +735,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
     /**
      * The stream name includes startTime, so each workout gets its own data source. The session
-     * identifier string is the same for every workout. The session and its single data point cover
+     * identifier also includes startTime, so each workout gets its own session. The session and its single data point cover
      * exactly the same interval.
      */
     private fun makeWorkout(startTime: Long, endTime: Long) {
@@ -754,7 +754,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
         val session = Session.Builder()
             .setName(getString(R.string.running)) //user friendly name of session e.g. "Afternoon run"
-            .setIdentifier("UniqueIdentifierHere") //Only one ID is used by this app
+            .setIdentifier("OXYGO $startTime") //Unique per workout start time
             .setActivity("running") //Types found in [FitnessActivities] ex: FitnessActivities.RUNNING
             //Time interval must match that of activity data points
             .setStartTime(startTime, TimeUnit.MILLISECONDS)
@@ -1346,8 +1346,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                         // then overridden to 3.
                         sleepType = when (data.status % 0x10) {
                             0x00 -> 1 //awake
-                            0x01 -> 4 //deep
-                            0x02 -> 5 //light
+                            0x01 -> 4 //light
+                            0x02 -> 5 //deep
                             else -> 1
                         }
                         if (data.status % 0x10 == 0x00 && data.interval_time == 1) sleepType = 3
@@ -1469,8 +1469,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                         var sleepType: Int
                         sleepType = when (data.activityType % 0x10) {
                             0x00 -> 1 //awake
-                            0x01 -> 4 //deep
-                            0x02 -> 5 //light
+                            0x01 -> 4 //light
+                            0x02 -> 5 //deep
                             else -> 1
                         }
                         if (data.activityType % 0x10 == 0x00 && data.intervalTime == 1) sleepType = 3
@@ -2136,7 +2136,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         } else {
             PendingIntent.getActivity(
