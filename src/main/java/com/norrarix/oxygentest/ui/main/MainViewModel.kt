@@ -181,6 +181,7 @@ class MainViewModel : BaseViewModel() {
                 reSendTime = 0
                 uploadDataToServer(list)
             }
+            realm.close()
         }
     }
 
