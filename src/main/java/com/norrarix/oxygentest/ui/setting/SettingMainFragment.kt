@@ -89,6 +89,8 @@ class SettingMainFragment : BaseFragment<SettingMainViewModel, FragmentSettingMa
         v.watchView.batteryIv.setImageResource(R.drawable.battery_80)
       }else if (it >= 40){
         v.watchView.batteryIv.setImageResource(R.drawable.battery_50)
+      }else{
+        v.watchView.batteryIv.setImageDrawable(null)
       }
 
     }
