@@ -36,7 +36,7 @@ class ChangeLanguageActivity :
             finish()
         }
         v.cs.setOnClickListener {
-            updateLocale(Locale("cs", "CS"))
+            updateLocale(Locale("cs", "CZ"))
             finish()
         }
         v.community.setOnClickListener {
