@@ -39,11 +39,14 @@ class BugReporterActivity: BaseActivity<BugReporterViewModel, ActivityBugReporte
         // Keep the parent from stealing touches so the text field can scroll
         v.reportEdit.setOnTouchListener { v, event ->
             v.parent.requestDisallowInterceptTouchEvent(true)
-            // A scroll action gives interception back to the parent, and other actions count as a
-            // click. Returning false lets the text field still handle the event.
+            // Lifting or cancelling the touch gives interception back to the parent, and lifting
+            // counts as a click. Returning false lets the text field still handle the event.
             when (event.action and MotionEvent.ACTION_MASK) {
-                MotionEvent.ACTION_SCROLL -> v.parent.requestDisallowInterceptTouchEvent(false)
-                else -> v.performClick()
+                MotionEvent.ACTION_UP -> {
+                    v.parent.requestDisallowInterceptTouchEvent(false)
+                    v.performClick()
+                }
+                MotionEvent.ACTION_CANCEL -> v.parent.requestDisallowInterceptTouchEvent(false)
             }
             false
         }
