@@ -28,6 +28,7 @@ class ConnectActivityViewModel : BaseViewModel() {
     var bleDeviceList = MutableLiveData<MutableList<BleDevice>>()
     var list = mutableListOf<BleDevice>()
     val taskHandler = Handler(Looper.getMainLooper())
+    private var cleared = false
     fun start() {
         if (App.bleDevice != null) {
             DataFormatUtil.saveBleLog(
@@ -81,7 +82,7 @@ class ConnectActivityViewModel : BaseViewModel() {
                         // the full list.
                         bleDeviceList.value = list
                     }
-                } else if (list.size == 0)
+                } else if (list.size == 0 && !cleared)
                     scanDevice()
             }
         })
@@ -105,6 +106,13 @@ class ConnectActivityViewModel : BaseViewModel() {
 
     fun checkLocation() {
         isOpenLocation.value = CheckUtil.isOpenLocation()
+    }
+
+    override fun onCleared() {
+        cleared = true
+        taskHandler.removeCallbacksAndMessages("startScan")
+        stopScan()
+        super.onCleared()
     }
 
     fun stopScan() {
