@@ -191,6 +191,8 @@ class DownloadRawDataFromServerViewModel : BaseViewModel() {
                 HandlerCompat.postDelayed(taskHandler, {
                     callBacK(startTime, endTime)
                 }, "delay", 4000)
+            } else {
+                isEnd.postValue(true)
             }
         }
     }
