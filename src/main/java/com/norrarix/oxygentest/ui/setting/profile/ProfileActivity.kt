@@ -10,6 +10,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.DatePicker
+import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -195,7 +196,7 @@ class ProfileActivity : BaseActivity<ProfileActivityViewModel, ActivityProfileBi
             .isEnableCrop(true)
             .withAspectRatio(100, 100)
             .renameCropFileName("crop")
-            .setCropDimmedColor(R.color.black)
+            .setCropDimmedColor(ContextCompat.getColor(this, R.color.black))
             .cropImageWideHigh(250, 250)
             .scaleEnabled(true)
             .cutOutQuality(80)
@@ -226,8 +227,7 @@ class ProfileActivity : BaseActivity<ProfileActivityViewModel, ActivityProfileBi
 
     @SuppressLint("InflateParams")
     private fun showPhotoDialog() {
-        val margin: Int = HelperUtil.dip2px(this, resources
-            .getDimension(R.dimen._14dp))
+        val margin: Int = resources.getDimensionPixelSize(R.dimen._14dp)
         val dialog = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(R.layout.dialog_select_photo))
             .setExpanded(false)
