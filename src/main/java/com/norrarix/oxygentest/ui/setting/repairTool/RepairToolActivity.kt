@@ -91,7 +91,7 @@ class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityConnectBind
                 if (App.isSuotaInit()) App.suota.isFirst = true
                 App.bleDevice?.let {
                     DataFormatUtil.saveBleLog("0000", "repair tools send disconnect", null, SharePUtil.lastDeviceMAC)
-                    BleManager.getInstance().getBluetoothGatt(it).close()
+                    BleManager.getInstance().getBluetoothGatt(it)?.close()
                     BleManager.getInstance().disconnect(it)
                 }
                 if (App.isSuotaInit()) App.suota.disconnect()

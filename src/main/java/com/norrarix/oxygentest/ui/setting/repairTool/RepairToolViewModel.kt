@@ -27,6 +27,7 @@ class RepairToolViewModel : BaseViewModel() {
     var list: MutableList<BleDevice> = arrayListOf()
     var bleDeviceList: MutableLiveData<List<BleDevice>> = MutableLiveData()
     val taskHandler = Handler(Looper.getMainLooper())
+    private var cleared = false
 
     fun startScan() {
         list.clear()
@@ -52,7 +53,7 @@ class RepairToolViewModel : BaseViewModel() {
                     // This posts the same list instance each time, and the activity copies it into
                     // its own list.
                     bleDeviceList.value = list
-                } else if (list.size == 0) {
+                } else if (list.size == 0 && !cleared) {
                     // Nothing found in this pass, scan again
                     scanDevice()
                 }
@@ -68,6 +69,7 @@ class RepairToolViewModel : BaseViewModel() {
             }
 
             override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {
+                App.post(EventMessage(EventCode.REPAIR_ERROR, "Connection failed."))
             }
 
             override fun onConnectSuccess(
@@ -94,6 +96,15 @@ class RepairToolViewModel : BaseViewModel() {
             ) {
             }
         })
+    }
+
+    override fun onCleared() {
+        cleared = true
+        if (BleManager.getInstance()
+                .scanSate != BleScanState.STATE_IDLE
+        ) BleManager.getInstance()
+            .cancelScan()
+        super.onCleared()
     }
 
     fun updateDialog() {
