@@ -18,6 +18,8 @@ class TimeSettingStep1ViewModel : BaseViewModel() {
 
     val isEnd = MutableLiveData<Boolean>()
 
+    private var timeStarted = false
+
     /**
      * Waits 200 ms, writes the UTC date and time to the device RTC, then sets local hour and
      * minute; isEnd ends every path.
@@ -25,6 +27,7 @@ class TimeSettingStep1ViewModel : BaseViewModel() {
     fun resetRTC() {
         HandlerCompat.postDelayed(taskHandler, {
             taskHandler.removeCallbacksAndMessages("resetRTC")
+            timeStarted = false
             // Fall back to setting the local time if the RTC callback does not arrive.
             HandlerCompat.postDelayed(
                 taskHandler,
@@ -48,7 +51,9 @@ class TimeSettingStep1ViewModel : BaseViewModel() {
                 time.get(Calendar.SECOND),
                 object : BleDataCallBack {
                     override fun bleCallback(value: Any?) {
-                        // Cancels the 1200 ms fallback so resetTime runs once from this reply.
+                        // Cancels the 1200 ms fallback so resetTime runs once from this reply. A
+                        // reply after the fallback already ran is ignored, keeping its 3000 ms one.
+                        if (timeStarted) return
                         taskHandler.removeCallbacksAndMessages("resetTime")
                         resetTime()
                     }
@@ -59,6 +64,8 @@ class TimeSettingStep1ViewModel : BaseViewModel() {
     }
 
     private fun resetTime() {
+        if (timeStarted) return
+        timeStarted = true
         // Finish anyway if the device does not answer in time.
         HandlerCompat.postDelayed(taskHandler, {
             isEnd.value = true
