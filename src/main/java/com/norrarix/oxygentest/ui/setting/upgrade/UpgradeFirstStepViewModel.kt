@@ -61,7 +61,7 @@ class UpgradeFirstStepViewModel : BaseViewModel() {
                     data.firmwareInfo!!.updateDetail = newData
                     firmwareInfo.value = data.firmwareInfo
                 } else
-                    firmwareInfo.value = FirmwareInfo(updateTitle = data!!.message)
+                    firmwareInfo.value = FirmwareInfo(updateTitle = data?.message, updateDetail = ArrayList())
             }
         } else {
             // When offline with the check switched off, nothing is emitted at all.
