@@ -79,6 +79,7 @@ class UpgradeViewModel : BaseViewModel() {
                                 retry++
                                 setMTU(firmwareInfo)
                             } else {
+                                retry = 0
                                 App.fastOTAType = 0
                                 startUpgrade2(firmwareInfo)
                             }
