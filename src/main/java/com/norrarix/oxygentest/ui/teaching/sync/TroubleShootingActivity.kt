@@ -241,6 +241,10 @@ class TroubleShootingActivity : BaseActivity<BaseViewModel, ActivityTroubleShoot
 
     override fun onDestroy() {
         unregisterReceiver(bluetoothReceiver)
+        // On Android 13+ the pending BLE_OFF task would show a dialog on this closed screen; older
+        // versions keep it, as it switches the adapter back on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            BleApi.taskHandler.removeCallbacksAndMessages("BLE_OFF")
         resetDialog?.dismiss()
         super.onDestroy()
         getV().root.removeAllViews()
