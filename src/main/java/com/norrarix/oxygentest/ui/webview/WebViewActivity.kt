@@ -19,7 +19,7 @@ class WebViewActivity : BaseActivity<WebViewViewModel, ActivityWebViewBinding>()
             // Cached copies are used whenever present, even expired ones; the network is used only
             // on a cache miss.
             this.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            this.setSupportMultipleWindows(true)
+            this.setSupportMultipleWindows(false)
             this.javaScriptEnabled = true
         }
         v.webview.webViewClient = object: WebViewClient() {
@@ -54,6 +54,7 @@ class WebViewActivity : BaseActivity<WebViewViewModel, ActivityWebViewBinding>()
     override fun onDestroy() {
         super.onDestroy()
         v.root.removeAllViews()
+        v.webview.destroy()
     }
 
 
