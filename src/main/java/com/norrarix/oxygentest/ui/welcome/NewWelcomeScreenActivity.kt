@@ -21,7 +21,6 @@ import com.norrarix.oxygentest.ui.base.BaseActivity
 import com.norrarix.oxygentest.ui.main.MainActivity
 import com.norrarix.oxygentest.ui.welcome.signIn.SignInActivity
 import com.norrarix.oxygentest.utils.CheckUtil
-import com.norrarix.oxygentest.utils.HelperUtil
 
 class NewWelcomeScreenActivity :
     BaseActivity<WelcomeScreenViewModel, ActivityNewWelcomeScreenBinding>() {
@@ -135,10 +134,7 @@ class NewWelcomeScreenActivity :
      * dismiss.
      */
     private fun createDialog() {
-        val padding: Int = HelperUtil.dip2px(
-            this,
-            resources.getDimension(R.dimen._14dp)
-        )
+        val padding: Int = resources.getDimensionPixelSize(R.dimen._14dp)
         dialog = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(R.layout.dialog_login))
             .setContentBackgroundResource(R.drawable.card_bg_dialog_half)
