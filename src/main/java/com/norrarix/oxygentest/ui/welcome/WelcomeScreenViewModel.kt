@@ -25,7 +25,7 @@ class WelcomeScreenViewModel : BaseViewModel() {
                 SharePUtil.saveToken(it.accessToken!!)
                 getProfile()
             } else {
-                dialogErrorData.value = LiveSendData(true, it?.message!!)
+                dialogErrorData.value = LiveSendData(true, it?.message.orEmpty())
             }
         }
     }
@@ -39,7 +39,7 @@ class WelcomeScreenViewModel : BaseViewModel() {
                     it.goalSettings!!
                 )
             } else {
-                dialogErrorData.value = LiveSendData(true, it?.message!!)
+                dialogErrorData.value = LiveSendData(true, it?.message.orEmpty())
             }
             isLogin.value = it?.code == "0000"
         }
