@@ -117,7 +117,7 @@ class SignInActivity : BaseActivity<SignInViewModel, ActivitySignInBinding>() {
 
     override fun initClick() {
         v.checkBT1.setOnCheckedChangeListener { _, isChecked ->
-            vm.setCheckData(isChecked, v.checkBT1.isChecked, v.checkBT3.isChecked)
+            vm.setCheckData(isChecked, v.checkBT2.isChecked, v.checkBT3.isChecked)
         }
         v.checkBT2.setOnCheckedChangeListener { _, isChecked ->
             vm.setCheckData(v.checkBT1.isChecked, isChecked, v.checkBT3.isChecked)
