@@ -477,6 +477,7 @@ object DataFormatUtil {
                                 val calories = woData!!.distance / 1000 * weight
                                 woData!!.kCal += calories.toFloat()
                             }
+                            woData = null
                         }
                         else -> {
                         }
@@ -1614,25 +1615,25 @@ object DataFormatUtil {
                                 when (min.mode) {
                                     2 -> {
                                         if (min.trustSignal == 1) {
-                                            sleep.spo2 = RealmList(min.spo2)
+                                            if (min.spo2 > 0) sleep.spo2 = RealmList(min.spo2)
                                         } else {
-                                            sleep.spo2l = RealmList(min.spo2)
+                                            if (min.spo2 > 0) sleep.spo2l = RealmList(min.spo2)
                                         }
                                     }
                                     3 -> {
                                         if (min.trustSignal == 1) {
-                                            sleep.hd = RealmList(min.hr)
-                                            sleep.spo2 = RealmList(min.spo2)
+                                            if (min.hr > 0) sleep.hd = RealmList(min.hr)
+                                            if (min.spo2 > 0) sleep.spo2 = RealmList(min.spo2)
                                         } else {
-                                            sleep.hdl = RealmList(min.hr)
-                                            sleep.spo2l = RealmList(min.spo2)
+                                            if (min.hr > 0) sleep.hdl = RealmList(min.hr)
+                                            if (min.spo2 > 0) sleep.spo2l = RealmList(min.spo2)
                                         }
                                     }
                                     1, 5 -> {
                                         if (min.trustSignal == 1) {
-                                            sleep.hd = RealmList(min.hr)
+                                            if (min.hr > 0) sleep.hd = RealmList(min.hr)
                                         } else {
-                                            sleep.hdl = RealmList(min.hr)
+                                            if (min.hr > 0) sleep.hdl = RealmList(min.hr)
                                         }
                                     }
                                 }
@@ -1696,10 +1697,11 @@ object DataFormatUtil {
             }
             val d2 = it.locationList?.let { location ->
                 if (location.size > 0) {
+                    var gps = 0.0
                     for (i in 1 until location.size) {
                         if (location[i - 1]!!.time > startT) {
                             if (location[i]!!.time < endT) {
-                                MathUtil.getDistanceFromGPS(
+                                gps += MathUtil.getDistanceFromGPS(
                                     location[i - 1]!!.lat,
                                     location[i - 1]!!.lng,
                                     location[i]!!.lat,
@@ -1708,14 +1710,15 @@ object DataFormatUtil {
                             }
                         }
                     }
+                    gps
                 } else {
                     it.distance
                 }
-                it.distance
             } ?: 0.0
             // Only the part of the workout distance that exceeds the walking estimate is added. d2
-            // 800 against d1 500 adds 300, and a negative difference adds nothing. d2 is the
-            // stored distance when the workout has a location list, otherwise 0.0.
+            // 800 against d1 500 adds 300, and a negative difference adds nothing. d2 is the GPS
+            // distance inside the window when the workout has location points, the stored
+            // distance when its list is empty, and 0.0 without a list.
             val dd = d2 - d1
             if (dd > 0) {
                 //確認Gps紀錄距離比步行距離大
