@@ -61,14 +61,15 @@ object DialogUtil {
         title.text = contextString
         button.text = buttonString
 
-        oldDialog = AlertDialog.Builder(context, R.style.dialog).setView(view).setCancelable(false).create()
+        val created = AlertDialog.Builder(context, R.style.dialog).setView(view).setCancelable(false).create()
+        oldDialog = created
 
         // The callback runs before the dialog closes. Because setCancelable(false) is set, this
         // button and dismiss() are the only ways to close it.
         button.setOnClickListener {
             click.invoke()
-            oldDialog?.dismiss()
-            oldDialog = null
+            created.dismiss()
+            if (oldDialog === created) oldDialog = null
         }
         oldDialog?.show()
     }
@@ -111,7 +112,8 @@ object DialogUtil {
     ) {
         val builder = DialogPlus.newDialog(context).setContentHolder(ViewHolder(R.layout.dialog_textview))
         // Unlike the bottom dialogs, this one sets no content background.
-        dialog = builder.setExpanded(false).setGravity(Gravity.TOP).create()
+        val created = builder.setExpanded(false).setGravity(Gravity.TOP).create()
+        dialog = created
         val dialogText: TextView? = dialog?.holderView?.findViewById(R.id.dialog_text)
         val dialogTitle: TextView? = dialog?.holderView?.findViewById(R.id.dialog_title)
         if (titleString.isNullOrEmpty()) {
@@ -122,8 +124,8 @@ object DialogUtil {
         // Tapping the message runs the callback, then closes the dialog and clears the reference.
         dialogText?.setOnClickListener {
             click.invoke()
-            dialog?.dismiss()
-            dialog = null
+            created.dismiss()
+            if (dialog === created) dialog = null
         }
         dialogText?.text = string
         dialog?.show()
