@@ -25,6 +25,8 @@ object DownloadRawDataUtil {
 
     private var isBusy: Boolean = false
 
+    private var runId: Int = 0
+
     internal var serviceEndTime: Long = 0
     internal var serviceStartTime: Long = 0
 
@@ -35,11 +37,12 @@ object DownloadRawDataUtil {
 
     /**
      * isStop halts checkDownload at its next check. Requests already sent still run their
-     * callbacks and update the device times.
+     * callbacks, but those from before the last stop() no longer update the times.
      */
     fun stop() {
         isStop = true
         isBusy = false
+        runId++
     }
 
     fun start() {
@@ -74,6 +77,7 @@ object DownloadRawDataUtil {
             deviceEndTime = deviceEndTime / divisor * divisor
             deviceStartTime = deviceStartTime / divisor * divisor
             realm.close()
+            val run = runId
             DownloadTask.getRawDataTimeInServer(
                 SendData(
                     userId = App.userInfo.userId,
@@ -81,6 +85,7 @@ object DownloadRawDataUtil {
                     rawDataType = 0
                 )
             ) { res ->
+                if (run != runId) return@getRawDataTimeInServer
                 if (res != null && res.code == "0000") {
                     val rawDataInfo = res.rawDataInfo!!
                     try {
@@ -166,7 +171,7 @@ object DownloadRawDataUtil {
                         serviceEndTime = System.currentTimeMillis() / divisor * divisor
                     }
                     // Start times earlier than this value are raised to it, and downloadData
-                    // treats a start exactly equal to it as a special case, so the two literals
+                    // treats a start and end both equal to it as a special case, so these literals
                     // must stay equal.
                     if (serviceStartTime < 1627747200000L) {
                         serviceStartTime = 1627747200000L
@@ -184,8 +189,8 @@ object DownloadRawDataUtil {
                     }
                 }
                 // This also runs when the request failed, comparing device times with whatever
-                // service times were already held.
-                if (deviceStartTime != serviceStartTime || deviceEndTime != serviceEndTime) {
+                // service times were already held, unless none are held yet.
+                if (serviceStartTime != 0L && (deviceStartTime != serviceStartTime || deviceEndTime != serviceEndTime)) {
                     checkDownload()
                 }
             }
@@ -193,6 +198,7 @@ object DownloadRawDataUtil {
     }
 
     internal fun checkDownload() {
+        val run = runId
         // The newer side is filled first, forward from deviceEndTime. The older side is only
         // reached once the end times meet.
         if (serviceEndTime > deviceEndTime && !isStop) {
@@ -205,6 +211,7 @@ object DownloadRawDataUtil {
             }
 
             downloadData(deviceEndTime, endTime) { _, endTimeRes ->
+                if (run != runId) return@downloadData
                 deviceEndTime = endTimeRes
                 checkDownload()
             }
@@ -213,23 +220,26 @@ object DownloadRawDataUtil {
                 HelperUtil.log("send time rank ${(deviceStartTime - 10 * 86400000L) / 1000}  --> $deviceStartTime")
                 // Older data is fetched backwards in ten-day steps ending at deviceStartTime.
                 downloadData(deviceStartTime - 10 * 86400000L, deviceStartTime) { startTimeRes, _ ->
+                    if (run != runId) return@downloadData
                     deviceStartTime = startTimeRes
                     checkDownload()
                 }
             } else {
                 // This is the last backward chunk, and checkDownload is not called again
-                // afterwards.
+                // afterwards. Reaching the floor then writes the marker record.
                 downloadData(serviceStartTime, deviceStartTime) { startTimeRes, _ ->
+                    if (run != runId) return@downloadData
                     deviceStartTime = startTimeRes
+                    if (startTimeRes == 1627747200000L) downloadData(startTimeRes, startTimeRes) { _, _ -> }
                 }
             }
         }
     }
 
     private fun downloadData(startTime: Long, endTime: Long, callBacK: (Long, Long) -> Unit) {
-        // When the start equals the floor, no request is made and callBacK is never invoked, so
-        // the checkDownload chain ends here.
-        if (startTime == 1627747200000L) {
+        // When the start and end both equal the floor, no request is made and callBacK is never
+        // invoked, so the checkDownload chain ends here.
+        if (startTime == 1627747200000L && endTime == startTime) {
             //fake data
             val realm = Realm.getDefaultInstance()
             // A marker record is written only if no "AA" record exists or the existing one has
