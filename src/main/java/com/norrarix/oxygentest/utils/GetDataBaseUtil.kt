@@ -242,6 +242,7 @@ object GetDataBaseUtil {
             val cal2 = Calendar.getInstance().apply {
                 timeZone = TimeZone.getTimeZone("GMT+00")
                 set(data.year, data.month - 1, data.day, data.hour, data.min, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             // Only the low four bits give the sleep type, so raw 49 becomes type 1 and is kept
             // because 49 is below 176.
@@ -412,6 +413,7 @@ object GetDataBaseUtil {
 
         // A zero year on the first record is taken as unusable data.
         if (hrHourlyList == null || hrHourlyList.size <= 0 || hrHourlyList.first()!!.year == 0) {
+            mRealm.close()
             return null
         }
 
@@ -464,6 +466,8 @@ object GetDataBaseUtil {
                 iterator.remove()
             }
         }
+
+        mRealm.close()
 
         return restHrList
     }
