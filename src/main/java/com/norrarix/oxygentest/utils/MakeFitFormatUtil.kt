@@ -12,6 +12,7 @@ import com.garmin.fit.FileIdMesg
 import com.garmin.fit.Fit
 import com.garmin.fit.FitRuntimeException
 import com.garmin.fit.Mesg
+import com.garmin.fit.MesgNum
 import com.garmin.fit.RecordMesg
 import com.garmin.fit.Sport
 import com.garmin.fit.WorkoutMesg
@@ -79,8 +80,8 @@ object MakeFitFormatUtil {
 
     }
 
-    // Location records are appended after all heart-rate records, so the records are grouped by
-    // source rather than sorted by time.
+    // Location records are appended after all heart-rate records, and all records are then
+    // sorted together by time.
     if (points != null) {
       if (!points.isEmpty()) {
         points.forEach {
@@ -91,6 +92,10 @@ object MakeFitFormatUtil {
           messages.add(Mesg(record))
         }
       }
+    }
+    val firstRecord = messages.indexOfFirst { it.num == MesgNum.RECORD }
+    if (firstRecord >= 0) {
+      messages.subList(firstRecord, messages.size).sortBy { it.getFieldLongValue(RecordMesg.TimestampFieldNum) }
     }
 
 
