@@ -23,7 +23,7 @@ class ProgressBody(var requestBody: RequestBody) : RequestBody() {
     }
 
     override fun contentType(): MediaType? {
-        return requestBody.contentType()!!
+        return requestBody.contentType()
     }
 
     /**
@@ -34,6 +34,7 @@ class ProgressBody(var requestBody: RequestBody) : RequestBody() {
         // OkHttp reports -1 when the length is unknown, and that value is passed to the callback
         // as total.
         val total = contentLength()
+        mCurrentLength = 0
 
         // Reports the bytes written so far against the total length on every write.
         val bufferedSink = object : ForwardingSink(sink) {
