@@ -59,6 +59,7 @@ object RepairUtil {
                     }
 
                     override fun onMtuChanged(mtu: Int) {
+                        retry = 0
                         App.suota = SuotaManager()
                         App.bleDevice?.device.let {
                             val gatt = it?.connectGatt(
