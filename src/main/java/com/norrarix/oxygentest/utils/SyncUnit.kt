@@ -154,6 +154,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                 // before SYNC_FAIL is posted, with the byte's value as an int.
                 if (value is ByteArray && HexUtil.formatHexString(value) == "e8") {
                     taskHandler.removeCallbacksAndMessages("reSend")
+                    taskHandler.removeCallbacksAndMessages("delay")
                     HelperUtil.log("E8!!! --> " + HexUtil.formatHexString(value))
                     BleApi.closeSyncNotify()
                     App.post(EventMessage(EventCode.SYNC_FAIL, null, HelperUtil.byteArrayToInt(value)))
@@ -604,6 +605,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
     private fun endSync() {
         HelperUtil.log("END SYNC")
         taskHandler.removeCallbacksAndMessages("reSend")
+        taskHandler.removeCallbacksAndMessages("delay")
         BleApi.closeSyncNotify()
         if (isUpgrade) {
             App.post(EventMessage(EventCode.UPGRADE_SYNC_STOP))
@@ -728,7 +730,6 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                             sleepTrackingData.add(std)
                         }
                     }
-                    sleepTrackingData.addAll(list as Collection<SleepTrackingData>)
                     formatSleepTrackingData(list)
                     sendProcessNumber(pedometerData.size + hrData.size + sleepDataSize)
                     HelperUtil.log("END")
@@ -773,7 +774,6 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                             sleepTrackingDataNew.add(std)
                         }
                     }
-                    sleepTrackingDataNew.addAll(list as Collection<SleepTrackingDataNew>)
                     formatSleepTrackingDataNew(list)
                     sendProcessNumber(pedometerDataNew.size + hrDataNew.size + sleepDataSize)
                     reSendTime = 0
