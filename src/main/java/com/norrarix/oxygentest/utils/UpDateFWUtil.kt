@@ -269,12 +269,10 @@ object UpDateFWUtil {
             cal.get(Calendar.HOUR_OF_DAY),
             cal.get(Calendar.MINUTE),
             cal.get(Calendar.SECOND), BleDataCallBack {
-                if (it is ByteArray) {
-                    if (HexUtil.formatHexString(it) == "aa") {
-                        reTry = 0
-                        resetTime()
-                    }
-                } else if (it is String) {
+                if (it is ByteArray && HexUtil.formatHexString(it) == "aa") {
+                    reTry = 0
+                    resetTime()
+                } else {
                     taskHandler.postDelayed(400, 2) {
                         if (reTry > 3) {
                             reTry = 0
@@ -321,14 +319,15 @@ object UpDateFWUtil {
     internal fun resetTargetStep() {
         HelperUtil.log("resetTargetStep")
         BleApi.setTargetStep(HelperUtil.intToUInt8(App.goalSetting.dailyStepsGoal), BleDataCallBack {
-            if (it is ByteArray) {
+            if (it is ByteArray && HexUtil.formatHexString(it) == "aa") {
                 reTry = 0
                 if (HexUtil.formatHexString(it) == "aa" && CheckUtil.checkWatchHr()) {
                     resetHRWatch()
                 } else if (HexUtil.formatHexString(it) == "aa") {
                     checkDialogUpgrade()
                 }
-            } else {
+            } else if (it !is ByteArray || it.size == 1) {
+                // The bytes written, passed back on write success, are not the watch's answer.
                 if (reTry > 3) {
                     reTry = 0
                     if (CheckUtil.checkWatchHr()) {
@@ -351,13 +350,20 @@ object UpDateFWUtil {
     }
 
     internal fun resetHRWatch2() {
+        var dialogChecked = false
         BleApi.setSportModeHRRecordPrecisionCommands(App.goalSetting.workoutHeartRate.toByte(), BleDataCallBack {
             BleApi.taskHandler.removeCallbacksAndMessages(1)
-            checkDialogUpgrade()
+            if (!dialogChecked) {
+                dialogChecked = true
+                checkDialogUpgrade()
+            }
         })
         // Fall back to the dialog check if the watch does not answer in time
         BleApi.taskHandler.postDelayed(2000, 1) {
-            checkDialogUpgrade()
+            if (!dialogChecked) {
+                dialogChecked = true
+                checkDialogUpgrade()
+            }
         }
     }
 
