@@ -70,16 +70,22 @@ public class UploadAPI {
 
         /** trainer and commute go out as "1" or "0". */
         public void execute() throws IOException {
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.getName(),
-                            RequestBody.create(file, MediaType.get("application/octet-stream")))
-                    .addFormDataPart("name", name)
-                    .addFormDataPart("description", description)
-                    .addFormDataPart("trainer", trainer ? "1" : "0")
+                            RequestBody.create(file, MediaType.get("application/octet-stream")));
+            if (name != null) {
+                builder.addFormDataPart("name", name);
+            }
+            if (description != null) {
+                builder.addFormDataPart("description", description);
+            }
+            builder.addFormDataPart("trainer", trainer ? "1" : "0")
                     .addFormDataPart("commute", commute ? "1" : "0")
-                    .addFormDataPart("data_type", dataType.getRawValue())
-                    .addFormDataPart("external_id", externalID)
-                    .build();
+                    .addFormDataPart("data_type", dataType.getRawValue());
+            if (externalID != null) {
+                builder.addFormDataPart("external_id", externalID);
+            }
+            MultipartBody body = builder.build();
             Request request = new Request.Builder().url(config.getBaseUrl() + "api/v3/uploads")
                     .header("Authorization", config.getToken()).post(body).build();
             StravaConfig.send(request);
