@@ -56,7 +56,7 @@ class LogoLoadingView : LinearLayout {
     }
 
     fun stopAmin(){
-        lottieView!!.clearAnimation()
+        lottieView!!.cancelAnimation()
     }
 
 }
