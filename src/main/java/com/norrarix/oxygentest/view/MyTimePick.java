@@ -136,6 +136,7 @@ public class MyTimePick extends LinearLayout {
                 mLastY = y;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touchPoint.setVisibility(View.GONE);
                 break;
         }
