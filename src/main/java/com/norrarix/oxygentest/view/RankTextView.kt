@@ -49,6 +49,7 @@ class RankTextView : LinearLayout {
             numberTSize = array.getDimensionPixelSize(R.styleable.RankTextView_tsize, -1).toFloat()
             numberTPadding = array.getDimensionPixelSize(R.styleable.RankTextView_tpadding, -1).toFloat()
             numberTWeight = array.getDimensionPixelSize(R.styleable.RankTextView_tweight, -1).toFloat()
+            array.recycle()
         }
     }
 
@@ -70,9 +71,9 @@ class RankTextView : LinearLayout {
     @SuppressLint("SetTextI18n")
     fun setNumber(num: Int) {
         // The value passed to the suffix lookup is reduced, while the displayed number stays num:
-        // 61 stays 61, above 20 keeps the last digit (23 -> 3, 30 -> 0), 1..19 pass through, and
-        // 20 becomes 0.
-        val rankNum = if (num == 61) 61 else if (num > 20) num % 10 else num % 20
+        // 61 stays 61, above 20 keeps the last digit (23 -> 3, 30 -> 0) unless it ends in 11..13
+        // (111 -> 11), 1..19 pass through, and 20 becomes 0.
+        val rankNum = if (num == 61) 61 else if (num > 20 && num % 100 !in 11..13) num % 10 else num % 20
         val digit: CharSequence = StringFormat.getRankingString(rankNum)
         if (numberTSize != -1f) {
             // The textSize setter reads its value as sp, so the pixel dimension from attributes is
