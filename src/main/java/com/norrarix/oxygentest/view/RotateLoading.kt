@@ -131,7 +131,7 @@ class RotateLoading : View {
                 invalidate()
             }
         } else {
-            if (arc > speedOfDegree) {
+            if (arc > 10) {
                 arc -= speedOfArc * 2
                 invalidate()
             }
