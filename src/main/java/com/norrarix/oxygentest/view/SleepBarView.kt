@@ -69,9 +69,9 @@ class SleepBarView : View {
      */
     private fun init(context: Context, attrs: AttributeSet) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.SleepBarView)
-        val color1 = ta.getColor(0, R.color.blue_sleep_q)
-        val color2 = ta.getColor(1, R.color.black_asleep_10)
-        val color3 = ta.getColor(2, R.color.no_sleep)
+        val color1 = ta.getColor(0, context.resources.getColor(R.color.blue_sleep_q))
+        val color2 = ta.getColor(1, context.resources.getColor(R.color.black_asleep_10))
+        val color3 = ta.getColor(2, context.resources.getColor(R.color.no_sleep))
         val color4 = ta.getColor(4, Color.GRAY)
         startAngle = ta.getFloat(6, 180f)
         sweepAngle = ta.getFloat(7, 180f)
