@@ -159,13 +159,16 @@ class SleepChartView @JvmOverloads constructor(
             linePaint.strokeWidth = vWidthRatio * hStep
             // 绘制柱状部分
 
-            for (index in 1..<t.size) {
+            for (index in t.indices) {
                 // 最后一个是清醒，不画
                 if (index == t.size - 1 && t[index][0] == TYPE_WAKE) {
                     // A final wake row is not drawn, and this includes the trailing wake row
                     // padded in by setDataSource.
                     break
                 }
+                // Likewise a first wake row, such as the leading wake row padded in by
+                // setDataSource, is not drawn; a first sleep segment starting at zero is.
+                if (index == 0 && t[index][0] == TYPE_WAKE) continue
                 val a = t[index]
                 // A row needs at least type, start and width to be drawn.
                 if (a.size < 3) continue
@@ -352,10 +355,10 @@ class SleepChartView @JvmOverloads constructor(
                                 linePaint
                             )
                         }
-                    } else if (index == t.size - 1) {
-                        // The last row has no next neighbour, so it is drawn as though wake
-                        // follows it.
-                        if (t[index - 1][0] == TYPE_DEEP) {
+                    } else if (index == t.size - 1 || index == 0) {
+                        // The first row has no previous neighbour and the last row no next one,
+                        // so only the previous row's stage picks the shape.
+                        if (t.getOrNull(index - 1)?.get(0) == TYPE_DEEP) {
                             canvas.drawRoundRect(
                                 x - width / 2,
                                 sy2,
@@ -482,7 +485,7 @@ class SleepChartView @JvmOverloads constructor(
             val hStep = width * (1 - marginLeftRatio - marginRightRatio - marginYRatio)
             val sx = (marginLeftRatio + marginYRatio) * width
             // Touch x as a fraction of hStep, the same scale as row start and width.
-            val i = ev.x / hStep
+            val i = (ev.x - sx) / hStep
             var x = 0f
             var type = 0f
             var duration = 0f
@@ -510,7 +513,7 @@ class SleepChartView @JvmOverloads constructor(
         fun scrollMove() {
             val hStep = width * (1 - marginLeftRatio - marginRightRatio - marginYRatio)
             val sx = (marginLeftRatio + marginYRatio) * width
-            val i = ev.x / hStep
+            val i = (ev.x - sx) / hStep
             var x = 0f
             var type = 0f
             var duration = 0f
