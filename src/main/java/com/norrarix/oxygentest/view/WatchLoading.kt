@@ -70,8 +70,12 @@ class WatchLoading : LinearLayout {
             array.recycle()
         }else{
             layoutID = R.layout.old_watch_loading
+            scale = 1F
+            alphaValue = 1F
         }
         LayoutInflater.from(context).inflate(layoutID, this, true)
+        // A view created in code is never inflated from XML, so its children are set up here.
+        if (attrs == null) onFinishInflate()
     }
 
     /**
