@@ -166,7 +166,7 @@ class DayManager {
         if (startSunday) {
             lastDay = calendar[Calendar.DAY_OF_WEEK]
         } else {
-            lastDay = MathUtil.getMonDay(calendar[Calendar.DAY_OF_WEEK])
+            lastDay = MathUtil.getMonDay(calendar[Calendar.DAY_OF_WEEK]) + 1
         }
 
 
