@@ -75,6 +75,7 @@ class MyCalendarView : View {
                     R.color.sky_blue_spo2
                 )
             )!!
+            ta.recycle()
         }
     }
 
@@ -173,7 +174,7 @@ class MyCalendarView : View {
         if (MotionEvent.ACTION_UP == event.action) {
             if (startSunday) {
                 clone.firstDayOfWeek = Calendar.SUNDAY
-                clone[Calendar.WEEK_OF_MONTH] = locationY + 1
+                clone[Calendar.WEEK_OF_MONTH] = locationY
                 clone[Calendar.DAY_OF_WEEK] = locationX + 1
             } else {
                 clone.firstDayOfWeek = Calendar.MONDAY
