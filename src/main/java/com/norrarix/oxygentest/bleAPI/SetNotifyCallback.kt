@@ -28,7 +28,10 @@ class SetNotifyCallback internal constructor(
     if (BleApi.retry < 3) {
       BleApi.retry++
       HandlerCompat.postDelayed(BleApi.taskHandler, SetNotifyRetryTask(suuid, uuid, callback),"onNotifyFailure", 2_000)
-    } else callback.bleCallback("onNotifyFailure $exception")
+    } else {
+      BleApi.retry = 0
+      callback.bleCallback("onNotifyFailure $exception")
+    }
   }
 
   override fun onCharacteristicChanged(data: ByteArray?) {
