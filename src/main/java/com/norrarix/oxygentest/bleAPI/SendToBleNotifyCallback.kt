@@ -28,7 +28,10 @@ class SendToBleNotifyCallback(private val isNeedCallBack:Boolean, private val by
     if(BleApi.retry < 3) {
       BleApi.retry++
       HandlerCompat.postDelayed(BleApi.taskHandler, SendToBleNotifyRetryRunnable(byteA, suuid, uuid, callback), "onNotifyFailure", 1000)
-    } else callback.bleCallback(exception.toString())
+    } else {
+      BleApi.retry = 0
+      callback.bleCallback(exception.toString())
+    }
     HelperUtil.log("onNotifyFailure$exception")
   }
 
