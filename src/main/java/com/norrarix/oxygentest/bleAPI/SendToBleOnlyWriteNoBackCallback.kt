@@ -32,6 +32,7 @@ class SendToBleOnlyWriteNoBackCallback internal constructor(
       BleApi.retry++
       BleApi.sendToBleOnlyWriteNoBack(byteArray, suuid, uuid,callback)
     } else {
+      BleApi.retry = 0
       callback.bleCallback(exception.toString())
     }
   }
