@@ -31,6 +31,7 @@ class SendToBleOnlyWriteCallback internal constructor(
       BleApi.retry++
       BleApi.sendToBleOnlyWrite(byteArray, suuid, uuid, callback)
     } else {
+      BleApi.retry = 0
       callback.bleCallback(exception.toString())
     }
   }
