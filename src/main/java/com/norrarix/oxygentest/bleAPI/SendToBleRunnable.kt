@@ -80,6 +80,7 @@ class SendToBleRunnable(
                         BleApi.retry++
                         BleApi.sendToBle(byteArray, suuid, uuid, callback)
                     } else {
+                        BleApi.retry = 0
                         callback.bleCallback(exception.toString())
                     }
                 }
