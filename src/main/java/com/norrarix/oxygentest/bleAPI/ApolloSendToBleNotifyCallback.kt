@@ -39,6 +39,7 @@ class ApolloSendToBleNotifyCallback(
                 BleApi.apolloSendToBleNotify(byteArray, suuid, uuid, callback)
             },"onNotifyFailure", 2000)
         } else {
+            BleApi.retry = 0
             callback.bleCallback(null)
         }
         HelperUtil.log("onNotifyFailure$exception")
