@@ -232,6 +232,8 @@ class WorkOutDetailActivityViewModel : BaseViewModel() {
                 workData.kCal = ((workData.distance / 1000) * SharePUtil.getUserInfo().weight).toFloat()
             } else {
                 elevation.value = 0.0
+                // A lone point has no route, but the detail map centres on it.
+                wordOutLocationData.firstOrNull()?.let { sendLocationList.add(SendLocationData(it.lat, it.lng, it.time)) }
             }
         }
 
