@@ -511,18 +511,21 @@ class WorkOutDetailActivity : BaseActivity<WorkOutDetailActivityViewModel, Activ
                     bounds.include(it)
                 }
             }
-            try {
-                val gcd = Geocoder(mContext, Locale.getDefault())
-                // The place name comes from the first route point. It prefers adminArea, then
-                // subAdminArea, then the country alone. An empty route makes this index throw, and
-                // the exception is caught below.
-                val add = gcd.getFromLocation(polShap.points[0].latitude, polShap.points[0].longitude, 1)!!
-                v.city.text = if (add[0].subAdminArea.isNullOrEmpty() && add[0].adminArea.isNullOrEmpty()) add[0].countryName
-                else if (add[0].adminArea.isNullOrEmpty()) {
-                    add[0].subAdminArea + " , " + add[0].countryName
-                } else add[0].adminArea + " , " + add[0].countryName
-            } catch (e: Exception) {
-            }
+            Thread {
+                try {
+                    val gcd = Geocoder(mContext, Locale.getDefault())
+                    // The place name comes from the first route point, looked up on a worker thread.
+                    // It prefers adminArea, then subAdminArea, then the country alone. An empty route
+                    // makes this index throw, and the exception is caught below.
+                    val add = gcd.getFromLocation(polShap.points[0].latitude, polShap.points[0].longitude, 1)!!
+                    val city = if (add[0].subAdminArea.isNullOrEmpty() && add[0].adminArea.isNullOrEmpty()) add[0].countryName
+                    else if (add[0].adminArea.isNullOrEmpty()) {
+                        add[0].subAdminArea + " , " + add[0].countryName
+                    } else add[0].adminArea + " , " + add[0].countryName
+                    runOnUiThread { if (!isDestroyed) v.city.text = city }
+                } catch (e: Exception) {
+                }
+            }.start()
             try {
                 it.uiSettings.isMapToolbarEnabled = false
                 it.uiSettings.isScrollGesturesEnabled = true
