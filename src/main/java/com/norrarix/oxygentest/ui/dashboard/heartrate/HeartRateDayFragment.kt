@@ -922,8 +922,8 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getAxisLabel(value: Float, axis: AxisBase): String {
                     var showText = ""
-                    if (value.toInt() % xValueList.size < xValueList.size && value.toInt() % xValueList.size >= 0){
-                        showText = xValueList[value.toInt() % xValueList.size]
+                    if (value.toInt() < xValueList.size && value.toInt() >= 0){
+                        showText = xValueList[value.toInt()]
                     }
                     return showText
                 }
