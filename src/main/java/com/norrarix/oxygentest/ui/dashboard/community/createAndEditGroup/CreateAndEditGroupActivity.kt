@@ -2,6 +2,7 @@ package com.norrarix.oxygentest.ui.dashboard.community.createAndEditGroup
 
 import android.net.Uri
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -92,7 +93,7 @@ class CreateAndEditGroupActivity:
     // Workout type
     private fun showWorkoutTypeDialog() {
         // Converts the dimension to pixels for the dialog padding.
-        val dip2px = HelperUtil.dip2px(this, resources.getDimension(R.dimen._14dp))
+        val dip2px = resources.getDimensionPixelSize(R.dimen._14dp)
         val dialog = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(R.layout.dialog_community_workout_type))
             .setExpanded(false)
@@ -129,7 +130,7 @@ class CreateAndEditGroupActivity:
 
     // Photo
     private fun showPhotoDialog() {
-        val dip2px = HelperUtil.dip2px(this, resources.getDimension(R.dimen._14dp))
+        val dip2px = resources.getDimensionPixelSize(R.dimen._14dp)
 
         val dialog = DialogPlus.newDialog(this)
             .setContentHolder(ViewHolder(R.layout.dialog_community_select_photo))
@@ -175,7 +176,7 @@ class CreateAndEditGroupActivity:
             .isEnableCrop(true)
             .withAspectRatio(100, 100)
             .renameCropFileName("crop")
-            .setCropDimmedColor(R.color.black)
+            .setCropDimmedColor(ContextCompat.getColor(this, R.color.black))
             .cropImageWideHigh(250, 250)
             .scaleEnabled(true)
             .cutOutQuality(80)
