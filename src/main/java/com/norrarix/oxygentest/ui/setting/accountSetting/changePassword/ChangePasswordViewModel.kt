@@ -31,7 +31,7 @@ class ChangePasswordViewModel : BaseViewModel() {
                 if (it?.code == "0000")
                     check.value = LiveSendData(true)
                 else
-                    check.value = LiveSendData(false, it?.message!!)
+                    check.value = LiveSendData(false, it?.message.orEmpty())
             }
         }
 
