@@ -299,6 +299,7 @@ object DataFormatUtil {
             // 2000, and month is shifted to Calendar's 0-based months.
             setTime.timeZone = TimeZone.getTimeZone("GMT+00")
             setTime.set(it.year, it.month - 1, it.day, it.hour, it.min, 0)
+            setTime.set(Calendar.MILLISECOND, 0)
             // Keeps only statuses below 176 whose value mod 16 is 0 to 3, and that remainder
             // becomes the segment type; for example 49 % 16 = 1. intervalTime is in seconds, so 60
             // puts the end 60,000 ms after the start. The last two flags record status == 49 and
@@ -574,6 +575,7 @@ object DataFormatUtil {
                                     val calories = woData!!.distance / 1000 * weight
                                     woData!!.kCal = woData!!.kCal + calories.toFloat()
                                 }
+                                woData = null
                             }
                         }
                     }
