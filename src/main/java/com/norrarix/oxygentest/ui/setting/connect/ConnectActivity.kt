@@ -79,7 +79,7 @@ class ConnectActivity : BaseActivity<ConnectActivityViewModel, ActivityConnectBi
 
     // No device found in time: stop scanning and open the troubleshooting guide
     private val startFakeUi = Runnable {
-        v.logoLoading.clearAnimation()
+        v.logoLoading.stopAmin()
         vm.stopScan()
         val intent = Intent(this, TroubleShootingActivity::class.java)
         intent.putExtra("IS_FIRST", isSignIn)
