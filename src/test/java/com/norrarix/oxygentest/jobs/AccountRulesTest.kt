@@ -70,6 +70,19 @@ class AccountRulesTest {
     }
 
     @Test
+    fun signUpRefusesTheTermsWithoutThePrivacyBox() {
+        app.launch(SignInActivity::class.java)
+        app.type(R.id.emailET, "bob@example.com")
+        app.type(R.id.confirm_emailET, "bob@example.com")
+        app.type(R.id.passwordET, "walk2work")
+        app.find<CheckBox>(R.id.checkBT1).isChecked = true
+        app.click(R.id.nextBT)
+        assertEquals(string(R.string.please_accept_our_terms_to_proceed_to_your_registration), app.text(R.id.error_message_tv))
+        assertTrue(app.server.store.users.isEmpty())
+        assertTrue(app.started.isEmpty())
+    }
+
+    @Test
     fun aWrongPasswordShowsTheServersMessageAndSavesNoToken() {
         app.register("ann@example.com", "secret12")
         app.launch(NewWelcomeScreenActivity::class.java)
