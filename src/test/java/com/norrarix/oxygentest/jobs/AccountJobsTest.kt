@@ -79,6 +79,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun job01_theNextLaunchAsksForNoPermissionsOnceTheyAreGranted() {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        app.launch(SplashActivity::class.java, launcher)
+        app.click(R.id.yesButton)
+        assertTrue(app.allowPermissions())
+        app.follow(VideoActivity::class.java)
+        app.restart()
+        app.launch(SplashActivity::class.java, launcher)
+        assertFalse(app.allowPermissions())
+        app.follow(VideoActivity::class.java)
+    }
+
+    @Test
     fun job02_signInWithEmailAndPassword() {
         val user = app.register("ann@example.com", "secret12")
         app.signIn("ann@example.com", "secret12")
