@@ -43,6 +43,7 @@ import com.norrarix.oxygentest.ui.setting.upgrade.CheckMainFakeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeErrorActivity
 import com.norrarix.oxygentest.ui.setting.upgrade.UpgradeFirstStepActivity
+import com.norrarix.oxygentest.utils.SharePUtil
 import com.norrarix.oxygentest.utils.UpDateFWUtil
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
@@ -177,6 +178,20 @@ class FirmwareJobsTest {
         val error = app.follow(UpgradeErrorActivity::class.java)
         assertEquals(4, error.intent.getIntExtra("ERROR_CODE", 0))
         assertEquals(listOf(4), errors)
+    }
+
+    @Test
+    fun aRefusedFirmwareCheckShowsTheServersMessageAndADoneButton() {
+        phone.openMain()
+        SharePUtil.saveToken("expired") // the server refuses the check
+        app.click(R.id.user_setting_button)
+        app.click(R.id.update_your_watch)
+        val first = app.follow(UpgradeFirstStepActivity::class.java)
+        assertTrue(app.idleUntil { app.find<View>(R.id.saveBT).isEnabled })
+        assertTrue(app.texts().toString(), "Please sign in again." in app.texts())
+        assertEquals(app.application.getString(R.string.done), app.text(R.id.saveBT))
+        app.click(R.id.saveBT)
+        assertTrue(first.isFinishing)
     }
 
     @Test
