@@ -107,6 +107,16 @@ class SyncRecordsTest {
     }
 
     @Test
+    fun aSleepPageThatEndsTheSyncHoldsEachSegmentOnce() {
+        watch.addSleep(t0, StandInWatch.DEEP, 300)
+
+        val sync = startSync()
+        idle()
+
+        assertEquals(listOf(300), sync.sleepTrackingDataNew.map { it.intervalTime })
+    }
+
+    @Test
     fun zeroRecordsEndTheSyncAfterTheSizeQueries() {
         startSync()
         idle()
