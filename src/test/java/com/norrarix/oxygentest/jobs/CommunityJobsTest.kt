@@ -174,6 +174,21 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun job43_aNameWithAnAmpersandFindsOnlyThatGroup() {
+        val ola = app.register("ola@example.org", PASSWORD)
+        val cai = app.register("cai@example.org", PASSWORD)
+        listOf("R&D", "R").forEach { n -> app.server.store.addGroup(ola.id).apply { name = n; timezone = TimeZone.getDefault().id } }
+
+        signedIn(cai.email)
+        val search = app.launch(SearchGroupActivity::class.java)
+        val found = search.findViewById<RecyclerView>(R.id.listRV)
+        assertTrue(app.idleUntil { found.adapter?.itemCount == 2 }) // no filter yet: both groups
+        app.type(R.id.search_edit, "R&D")
+        assertTrue(app.idleUntil { found.adapter?.itemCount == 1 })
+        assertTrue(rows(found).single().startsWith("R&D"))
+    }
+
+    @Test
     fun job44_leavingTakesTheMemberOffTheGroupAndTheTileBackToTheGroupList() {
         val ann = app.register("ann@example.org", PASSWORD)
         val bob = app.register("bob@example.org", PASSWORD)
