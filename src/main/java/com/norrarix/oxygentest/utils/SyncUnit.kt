@@ -642,11 +642,11 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                 reSendTime = 0
                 // Within a list, a last element without data marks the end of the section. A last
                 // element with data means more records follow.
-                if ((list.last() as SportModeOrHRData).isHasData) {
-                    hrData.addAll(list as Collection<SportModeOrHRData>)
+                if (list.last().isHasData) {
+                    hrData.addAll(list)
                     formatHRData(list)
                     sendProcessNumber(pedometerData.size + hrData.size)
-                    val data = list.last() as SportModeOrHRData
+                    val data = list.last()
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
                     // Same two-byte rollover as the single-record requests. The next page starts
                     // after the last record of this list.
@@ -662,7 +662,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                     // The end marker carries no data, so it is dropped before storing and
                     // formatting.
                     list.removeLast()
-                    hrData.addAll(list as Collection<SportModeOrHRData>)
+                    hrData.addAll(list)
                     sendProcessNumber(pedometerData.size + hrData.size)
                     formatHRData(list)
                     getSleepTrackingDataPacket(1, 0)
@@ -674,11 +674,11 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
             list as MutableList<SportModeOrHRDataNew>
             if (list.isNotEmpty()) {
                 reSendTime = 0
-                if ((list.last() as SportModeOrHRDataNew).isHasData) {
-                    hrDataNew.addAll(list as Collection<SportModeOrHRDataNew>)
+                if (list.last().isHasData) {
+                    hrDataNew.addAll(list)
                     formatHRDataNew(list)
                     sendProcessNumber(pedometerDataNew.size + hrDataNew.size)
-                    val data = list.last() as SportModeOrHRDataNew
+                    val data = list.last()
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
                     if (lByteInt == 0xFF) {
                         getHrDataPacket63(0, HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.hByte)) + 1)
@@ -690,7 +690,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                     }
                 } else {
                     list.removeLast()
-                    hrDataNew.addAll(list as Collection<SportModeOrHRDataNew>)
+                    hrDataNew.addAll(list)
                     sendProcessNumber(pedometerDataNew.size + hrDataNew.size)
                     formatHRDataNew(list)
                     getSleepTrackingDataPacket63(1, 0)
@@ -701,7 +701,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
         } else if (list[0] is SleepTrackingData) {
             list as MutableList<SleepTrackingData>
             if (list.isNotEmpty()) {
-                if ((list.last() as SleepTrackingData).isHasData) {
+                if (list.last().isHasData) {
                     // All records count toward progress. Only those with status below 0xb0 are
                     // kept.
                     sleepDataSize += list.size
@@ -711,7 +711,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                         }
                     }
                     sendProcessNumber(pedometerData.size + hrData.size + sleepDataSize)
-                    val data = list.last() as SleepTrackingData
+                    val data = list.last()
                     formatSleepTrackingData(list)
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
                     if (lByteInt == 0xFF) {
@@ -746,7 +746,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
         } else if (list[0] is SleepTrackingDataNew) {
             list as MutableList<SleepTrackingDataNew>
             if (list.isNotEmpty()) {
-                if ((list.last() as SleepTrackingDataNew).isHasData) {
+                if (list.last().isHasData) {
                     // All records count toward progress. Only those with mode below 0xb0 are kept.
                     sleepDataSize += list.size
                     for (std: SleepTrackingDataNew in list) {
@@ -755,7 +755,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                         }
                     }
                     sendProcessNumber(pedometerDataNew.size + hrDataNew.size + sleepDataSize)
-                    val data = list.last() as SleepTrackingDataNew
+                    val data = list.last()
                     formatSleepTrackingDataNew(list)
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
                     if (lByteInt == 0xFF) {
@@ -789,9 +789,9 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
             // then HR packets start at (1, 0).
             list as MutableList<DataSYNCPedometerData>
             if (list.isNotEmpty()) {
-                if ((list.last() as DataSYNCPedometerData).isHasData) {
-                    val data = list.last() as DataSYNCPedometerData
-                    pedometerData.addAll(list as Collection<DataSYNCPedometerData>)
+                if (list.last().isHasData) {
+                    val data = list.last()
+                    pedometerData.addAll(list)
                     formatPedometerData(list)
                     sendProcessNumber(pedometerData.size)
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
@@ -805,7 +805,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                     }
                 } else {
                     list.removeLast()
-                    pedometerData.addAll(list as Collection<DataSYNCPedometerData>)
+                    pedometerData.addAll(list)
                     formatPedometerData(list)
                     sendProcessNumber(pedometerData.size)
                     getHrDataPacket(1, 0)
@@ -817,9 +817,9 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
             // 63 pedometer pages. At the end, 63 HR packets start at (1, 0).
             list as MutableList<DataSYNCPedometerDataNew>
             if (list.isNotEmpty()) {
-                if ((list.last() as DataSYNCPedometerDataNew).isHasData) {
-                    val data = list.last() as DataSYNCPedometerDataNew
-                    pedometerDataNew.addAll(list as Collection<DataSYNCPedometerDataNew>)
+                if (list.last().isHasData) {
+                    val data = list.last()
+                    pedometerDataNew.addAll(list)
                     formatPedometerDataNew(list)
                     sendProcessNumber(pedometerDataNew.size)
                     val lByteInt = HelperUtil.byteArrayToInt(HexUtil.hexStringToBytes(data.lByte))
@@ -833,7 +833,7 @@ class SyncUnit(val mac: String, val bleDevice: BleDevice, var isUpgrade: Boolean
                     }
                 } else {
                     list.removeLast()
-                    pedometerDataNew.addAll(list as Collection<DataSYNCPedometerDataNew>)
+                    pedometerDataNew.addAll(list)
                     formatPedometerDataNew(list)
                     sendProcessNumber(pedometerDataNew.size)
                     getHrDataPacket63(1, 0)
