@@ -1,6 +1,5 @@
 package com.norrarix.oxygentest.ui.dashboard.community
 
-import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -77,7 +76,7 @@ class CommunityMainActivity : BaseActivity<CommunityMainViewModel, ActivityCommu
 
     override fun initVM() {
         vm.groupList.observe(this) { list ->
-            SelectGroupAdapter(mContext as Activity, list, 1).apply {
+            SelectGroupAdapter(mContext, list, 1).apply {
                 this.oneItemClickListener { position, view, item ->
                     if (SharePUtil.showCommunityPrivacyType) {
                         list[position].communityGroupId?.let {
@@ -100,7 +99,7 @@ class CommunityMainActivity : BaseActivity<CommunityMainViewModel, ActivityCommu
         }
 
         vm.myGroupList.observe(this) { list ->
-            SelectGroupAdapter(mContext as Activity, list, 0).apply {
+            SelectGroupAdapter(mContext, list, 0).apply {
                 this.onItemCheckedListener { position, isChecked ->
                     vm.setFavorite(isChecked)
                     for (tmpInfo in list) {

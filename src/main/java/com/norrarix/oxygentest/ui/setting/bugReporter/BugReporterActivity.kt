@@ -1,6 +1,5 @@
 package com.norrarix.oxygentest.ui.setting.bugReporter
 
-import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -94,7 +93,7 @@ class BugReporterActivity: BaseActivity<BugReporterViewModel, ActivityBugReporte
                         // The adapter is created on the first pick. Later picks replace its data
                         // with the newest selection.
                         if (adapter == null){
-                            adapter = ReportImageAdapter(mContext as Activity,result as ArrayList<LocalMedia>)
+                            adapter = ReportImageAdapter(mContext,result as ArrayList<LocalMedia>)
                             adapter?.itemClick{ position ->
                                 vm.remove(position)
                             }

@@ -1,7 +1,6 @@
 package com.norrarix.oxygentest.ui.setting.connect
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -53,7 +52,7 @@ class ConnectActivity : BaseActivity<ConnectActivityViewModel, ActivityConnectBi
         list = ArrayList()
         // The adapter holds this same list instance, so every clear or addAll on it needs a
         // notifyDataSetChanged afterwards.
-        adapter = DeviceAdapter(mContext as Activity, list!!)
+        adapter = DeviceAdapter(mContext, list!!)
 
         with(adapter!!) {
             oneItemClickListener {

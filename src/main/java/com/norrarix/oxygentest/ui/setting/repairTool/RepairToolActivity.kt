@@ -1,7 +1,5 @@
 package com.norrarix.oxygentest.ui.setting.repairTool
 
-import android.app.Activity
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,12 +31,12 @@ class RepairToolActivity : BaseActivity<RepairToolViewModel, ActivityConnectBind
 
     override fun initView() {
         list = ArrayList()
-        adapter = DeviceAdapter(mContext as Activity, list)
-        v.deviceRl.layoutManager = LinearLayoutManager(mContext as Context)
+        adapter = DeviceAdapter(mContext, list)
+        v.deviceRl.layoutManager = LinearLayoutManager(mContext)
         v.deviceRl.addItemDecoration(
             SpacesItemDecoration(
                 HelperUtil.dip2px(
-                    mContext as Context, 10f
+                    mContext, 10f
                 )
             )
         )

@@ -1,6 +1,5 @@
 package com.norrarix.oxygentest.ui.dashboard.community.groupDetail
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -170,7 +169,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
                     adapterDaily!!.setData(it as ArrayList<UserInfo>)
                     v.rankList.adapter = adapterDaily
                 } else {
-                    adapterDaily = RankAdapter(mContext as Activity, it as ArrayList<UserInfo>, 0)
+                    adapterDaily = RankAdapter(mContext, it as ArrayList<UserInfo>, 0)
                     v.rankList.adapter = adapterDaily
                 }
             }
@@ -182,7 +181,7 @@ class CommunityActivity : BaseActivity<CommunityViewModel, ActivityCommunityBind
                     adapterWeekly!!.setData(it as ArrayList<UserInfo>)
                     v.rankList.adapter = adapterWeekly
                 } else {
-                    adapterWeekly = RankAdapter(mContext as Activity, it as ArrayList<UserInfo>, 1)
+                    adapterWeekly = RankAdapter(mContext, it as ArrayList<UserInfo>, 1)
                     v.rankList.adapter = adapterWeekly
                 }
             }
