@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.orhanobut.dialogplus.DialogPlus
@@ -190,7 +189,7 @@ class ProfileActivity : BaseActivity<ProfileActivityViewModel, ActivityProfileBi
     private fun openCamera() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
-            .imageEngine(PicassoEngine.createPicassoEngine() as ImageEngine)
+            .imageEngine(PicassoEngine.createPicassoEngine())
             .selectionMode(PictureConfig.SINGLE)
             .isCamera(true)
             .isEnableCrop(true)
