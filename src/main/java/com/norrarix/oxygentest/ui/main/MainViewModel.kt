@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import com.clj.fastble.utils.HexUtil
 import com.google.firebase.auth.FirebaseAuth
 import com.norrarix.oxygentest.App
+import com.norrarix.oxygentest.Constant
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.api.DownloadTask
 import com.norrarix.oxygentest.api.model.SendData
@@ -198,7 +199,7 @@ class MainViewModel : BaseViewModel() {
                     val stravaConfig = AuthenticationConfig.create().build()
                     val api = AuthenticationAPI(stravaConfig)
                     // Strava client id and client secret
-                    val stravaAuthentication = api.refreshTokenForApp(AppCredentials.with(0, "YOUR_STRAVA_CLIENT_SECRET")).withRefreshToken(refreshToken).executeRefreshToken()
+                    val stravaAuthentication = api.refreshTokenForApp(AppCredentials.with(Constant.STRAVA_ID, Constant.STRAVA_KEY)).withRefreshToken(refreshToken).executeRefreshToken()
                     HelperUtil.log("refreshToken -> ***")
                     // The refresh call returns a new refresh token, which replaces the stored one.
                     // Any "Bearer " prefix is removed first.
