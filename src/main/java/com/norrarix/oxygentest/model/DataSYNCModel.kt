@@ -176,11 +176,11 @@ object DataSYNCModel {
             val lightbriefduration: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[10], data[11]))
             val deepbriefintensity: Int = data[12].toUByte().toInt()
             val deepbriefduration: String = HelperUtil.byteToHexStr(data[13])
-            val mcu_roleMcu_roleMcu_roleslaverole: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[14], data[15]))
+            val intervalTime: Int = HelperUtil.byteArrayToInt(byteArrayOf(data[14], data[15]))
             // Bytes 16-19 are kept as a hex string of 8 characters.
             val time: String = HexUtil.encodeHexStr(data.copyOfRange(16, data.size))
             SleepTrackingData(true, pyid, len, years, month, day, hour, min, sec, lightbriefintensity, lightbriefduration,
-                    deepbriefintensity, deepbriefduration, mcu_roleMcu_roleMcu_roleslaverole, time, data)
+                    deepbriefintensity, deepbriefduration, intervalTime, time, data)
         } else {
             SleepTrackingData(false)
         }
