@@ -408,10 +408,10 @@ class HeartRateDayFragment : BaseFragment<HeartRateDayViewModel, FragmentHeartRa
                         // fill the gap between close neighbouring values
                         if (sNew[j] - sNew[j-1] <= 10){
                             var index = sNew[j - 1]
-                            var iiiiiiii = sNew[j-1].toFloat()
+                            var fill = sNew[j-1].toFloat()
                             while (index < sNew[j] - 1){
-                                iiiiiiii ++
-                                noDubleList.add(iiiiiiii)
+                                fill ++
+                                noDubleList.add(fill)
                                 index ++
                             }
                         }
