@@ -4,12 +4,12 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 
 /**
- * Mirrors swipes on master onto salary through fake drags, turning the page fraction into pixels
- * of salary's width.
+ * Mirrors swipes on master onto slave through fake drags, turning the page fraction into pixels
+ * of slave's width.
  */
 class SyncViewPagerPageChangeCallBack(
     private val master: ViewPager2,
-    private val salary: ViewPager2
+    private val slave: ViewPager2
 ) : ViewPager2.OnPageChangeCallback() {
 
     var offset: Float = 0f
@@ -24,27 +24,27 @@ class SyncViewPagerPageChangeCallBack(
         // Skips jumps of half a page or more. With maxOffset 1000, a change from 0.9 to 0.0 gives
         // dragby 900, which is skipped.
         if (abs(dragby) < maxOffset * 0.5) {
-            salary.fakeDragBy(dragby)
+            slave.fakeDragBy(dragby)
         }
         currentOffset = offset
     }
 
     override fun onPageSelected(position: Int) {
-        if (salary.isFakeDragging != true) salary.setCurrentItem(position, false)
+        if (slave.isFakeDragging != true) slave.setCurrentItem(position, false)
     }
 
     override fun onPageScrollStateChanged(state: Int) {
         when (state) {
             ViewPager2.SCROLL_STATE_IDLE -> {
-                salary.endFakeDrag()
-                salary.setCurrentItem(master.currentItem, true)
+                slave.endFakeDrag()
+                slave.setCurrentItem(master.currentItem, true)
             }
 
             ViewPager2.SCROLL_STATE_DRAGGING -> {
-                if (salary.isFakeDragging != true) salary.beginFakeDrag()
+                if (slave.isFakeDragging != true) slave.beginFakeDrag()
                 // Captured once, on the first drag. While it is 0, no fake drag passes the check
                 // above.
-                if (maxOffset == 0) maxOffset = salary.width
+                if (maxOffset == 0) maxOffset = slave.width
             }
         }
     }
