@@ -206,7 +206,7 @@ class MainViewModel : BaseViewModel() {
                     SharePUtil.saveStravaRefreshToken(App.userInfo.userId!!, stravaAuthentication.refreshToken.toString().replace("Bearer ", ""))
 
                     val descriptionStrava = App.getString(R.string.tracked_by_sequent_oxygo)
-                    val descriptionStrav = App.getString(R.string.workout)
+                    val nameStrava = App.getString(R.string.workout)
                     for (workData in result) {
                         val hrDataByMins = realm.where(HRDataByMin::class.java).equalTo("userID", App.userInfo.userId).between("time", workData.startTime, workData.endTime).findAll()
 
@@ -217,7 +217,7 @@ class MainViewModel : BaseViewModel() {
                             if (hrDataByMins.isEmpty() && locations.isEmpty()) {
                                 val config = StravaConfig.withToken(stravaAuthentication.token.toString()).build()
                                 val uploadActivityApi = ActivityAPI(config)
-                                uploadActivityApi.createActivity(descriptionStrav)
+                                uploadActivityApi.createActivity(nameStrava)
                                     .ofType(ActivityType.WORKOUT)
                                     .withDescription(descriptionStrava)
                                     .withElapsedTime(Time(((workData.endTime - workData.startTime) / 1000).toInt()))
@@ -228,15 +228,15 @@ class MainViewModel : BaseViewModel() {
                                 // leaves the later workouts for the next call.
                                 SharePUtil.saveLastUploadStrava(App.userInfo.userId!!, workData.startTime)
                             } else {
-                                MakeFitFormatUtil.generateFIT(descriptionStrav, descriptionStrava, workData.startTime, hrDataByMins, locations, stravaAuthentication.token.toString(), workData.steps)
+                                MakeFitFormatUtil.generateFIT(nameStrava, descriptionStrava, workData.startTime, hrDataByMins, locations, stravaAuthentication.token.toString(), workData.steps)
                             }
                         } else {
                             if (!hrDataByMins.isEmpty()) {
-                                MakeFitFormatUtil.generateFIT(descriptionStrav, descriptionStrava, workData.startTime, hrDataByMins, null, stravaAuthentication.token.toString(), workData.steps)
+                                MakeFitFormatUtil.generateFIT(nameStrava, descriptionStrava, workData.startTime, hrDataByMins, null, stravaAuthentication.token.toString(), workData.steps)
                             } else {
                                 val config = StravaConfig.withToken(stravaAuthentication.token.toString()).build()
                                 val uploadActivityApi = ActivityAPI(config)
-                                uploadActivityApi.createActivity(descriptionStrav)
+                                uploadActivityApi.createActivity(nameStrava)
                                     .ofType(ActivityType.WORKOUT)
                                     .withDescription(descriptionStrava)
                                     .withElapsedTime(Time(((workData.endTime - workData.startTime) / 1000).toInt()))
