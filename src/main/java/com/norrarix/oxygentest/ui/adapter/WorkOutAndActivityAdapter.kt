@@ -1143,7 +1143,7 @@ class WorkOutAndActivityAdapter(
         // For today the ring animates over 2000 ms at bind. Other periods wait for
         // startProgressNum.
         if (isToday) {
-            acb!!.setProgressNum(acbSize, 2000)
+            acb!!.setProgressNum(acbSize, App.animationTime)
         }
         // Truncated toward zero. With total 0 the division yields Infinity or NaN, which toInt
         // turns into Int.MAX_VALUE or 0.
@@ -1172,7 +1172,7 @@ class WorkOutAndActivityAdapter(
     fun startProgressNum() {
         if (acb != null && !isMove) {
             isMove = true
-            acb!!.setProgressNum(acbSize, 2000)
+            acb!!.setProgressNum(acbSize, App.animationTime)
         }
     }
 
@@ -1247,7 +1247,7 @@ class WorkOutAndActivityAdapter(
         acbSize = if (minutes > total) total.toFloat() else minutes.toFloat()
         acb = v.actCb
         if (isToday) {
-            acb!!.setProgressNum(acbSize, 2000)
+            acb!!.setProgressNum(acbSize, App.animationTime)
         }
         v.stepsPercentTV.text = "${(minutes.toFloat() / total * 100).toInt()}%"
         if (distanceType) {

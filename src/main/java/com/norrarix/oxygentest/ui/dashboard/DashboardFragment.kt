@@ -171,8 +171,8 @@ class DashboardFragment : BaseFragment<DashboardViewModel, FragmentDashboardBind
             v.steps.text = StringFormat.getIntToString(it.steps)
             // The ring is capped at the target, while the percentage text can go past 100. For
             // example, 12000 steps against a target of 10000 shows 120%.
-            if (it.steps > App.targetStep) v.actCb.setProgressNum(App.targetStep.toFloat(), 2000)
-            else v.actCb.setProgressNum(it.steps.toFloat(), 2000)
+            if (it.steps > App.targetStep) v.actCb.setProgressNum(App.targetStep.toFloat(), App.animationTime)
+            else v.actCb.setProgressNum(it.steps.toFloat(), App.animationTime)
             // For 7500 steps against a target of 10000: 7500 / 10000 * 100 = 75.
             val step = (it.steps / App.targetStep.toFloat() * 100).toInt()
             v.stepsPercentTV.text = "$step%"
@@ -195,7 +195,7 @@ class DashboardFragment : BaseFragment<DashboardViewModel, FragmentDashboardBind
                 v.spo2Lv.text = "--"
             } else {
                 v.spo2Avg.text = it.avg.toString()
-                v.spo2Cb.setProgressNum(it.avg, 2000)
+                v.spo2Cb.setProgressNum(it.avg, App.animationTime)
                 v.spo2Lv.text = it.scoreLevel
             }
         }

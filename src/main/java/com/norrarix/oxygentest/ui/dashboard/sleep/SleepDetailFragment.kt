@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.google.gson.Gson
+import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.databinding.FragmentSleepDetailBinding
 import com.norrarix.oxygentest.model.DashSleepHeadData
@@ -74,7 +75,7 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
             // starts the ring animation unless it has already finished.
             v.allScore.text = if (it.score <= 0 && it.totalSleepTime <= 0) "--"  else it.score.let {
                 if (!onDraw) {
-                    v.sleepCb.setProgressNum(it, 2000)
+                    v.sleepCb.setProgressNum(it, App.animationTime)
                 }
                 it.toString()
             }
@@ -289,7 +290,7 @@ class SleepDetailFragment : BaseFragment<SleepDetailViewModel,FragmentSleepDetai
             vm.getRealmData(page!!, totalPage!!)
         }
         if (!onDraw) {
-            v.sleepCb.setProgressNum(score, 2000)
+            v.sleepCb.setProgressNum(score, App.animationTime)
         }
     }
 }

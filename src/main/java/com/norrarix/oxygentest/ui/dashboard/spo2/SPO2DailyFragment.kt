@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
+import com.norrarix.oxygentest.App
 import com.norrarix.oxygentest.R
 import com.norrarix.oxygentest.databinding.FragmentSPO2DailyBinding
 import com.norrarix.oxygentest.ui.base.BaseFragment
@@ -52,7 +53,7 @@ class SPO2DailyFragment : BaseFragment<SPO2DailyViewModel, FragmentSPO2DailyBind
             // min and avg only from readings above 0.
             if (it.max != 0) {
                 avg = it.avg
-                v.spo2Cb.setProgressNum(it.avg.toFloat(), 2000)
+                v.spo2Cb.setProgressNum(it.avg.toFloat(), App.animationTime)
                 v.avgSpo2Tv.text = it.avg.toString()
                 v.maxSpo2Tv.text = it.max.toString()
                 v.minSpo2Tv.text = it.min.toString()
