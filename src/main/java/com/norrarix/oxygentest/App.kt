@@ -550,10 +550,10 @@ class App : LocaleAwareApplication() {
                 // Days elapsed since the reported battery level last changed
                 val timeDelta = (System.currentTimeMillis() - data.changeTime) / (1000f * 3600f * 24f)
                 // The decay rate in percent per day depends on the daily heart-rate goal setting.
-                val a: Double = if (goalSetting.dailyHeartRate in 42..44) 0.9 else 0.2
-                // For example, if the level stayed at 80 for 5 days with a = 0.9, then 80 - 4.5 =
+                val decayPerDay: Double = if (goalSetting.dailyHeartRate in 42..44) 0.9 else 0.2
+                // For example, if the level stayed at 80 for 5 days with decayPerDay = 0.9, then 80 - 4.5 =
                 // 75.5, which rounds to 76.
-                data.fakeBattery = (data.realBattery - timeDelta * a).roundToInt()
+                data.fakeBattery = (data.realBattery - timeDelta * decayPerDay).roundToInt()
                 // These floors cap how far the displayed value can drift. At 60, 70, 80 or 90 it
                 // never shows lower than real - 9 (80 gives at least 71). At 95 it shows at least
                 // 81, and at 100 it always shows 100. Any other level has no floor.
