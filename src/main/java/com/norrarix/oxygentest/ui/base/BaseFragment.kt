@@ -53,14 +53,14 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
         // The concrete fragment must extend BaseFragment directly with concrete type arguments.
         // Otherwise genericSuperclass is not a ParameterizedType and this cast throws.
         val sType = javaClass.genericSuperclass
-        val c: Class<VM> = (sType as ParameterizedType)
+        val vmClass: Class<VM> = (sType as ParameterizedType)
             .actualTypeArguments[0] as Class<VM>
-        vm = ViewModelProvider(this).get(c)
-        val d = sType
+        vm = ViewModelProvider(this).get(vmClass)
+        val vbClass = sType
             .actualTypeArguments[1] as Class<VB>
         // VB must declare a static inflate(LayoutInflater), as generated view bindings do. The
         // invoke target is null because the method is static.
-        val method: Method = d.getMethod("inflate",LayoutInflater::class.java)
+        val method: Method = vbClass.getMethod("inflate",LayoutInflater::class.java)
         //调用改方法，返回创建的viewBinding
         v = method.invoke(null,layoutInflater) as VB
 
