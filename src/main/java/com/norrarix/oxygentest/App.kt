@@ -107,8 +107,8 @@ class App : LocaleAwareApplication() {
                 // The same create and add steps repeat across several versions. Each is guarded by
                 // a null or hasField check, so rerunning a step that an earlier block already
                 // applied does nothing.
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -129,8 +129,8 @@ class App : LocaleAwareApplication() {
                 // newly created class has a String "time" field, so it is converted here at once.
                 // Every path ends with an Int "saveTime" and no "time" field. The old "time"
                 // values are dropped, not copied, and "saveTime" starts at 0.
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -161,8 +161,8 @@ class App : LocaleAwareApplication() {
                         .addField("trustSingle", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -179,8 +179,8 @@ class App : LocaleAwareApplication() {
                         .addField("temperature", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -214,8 +214,8 @@ class App : LocaleAwareApplication() {
                         .addField("spo2Status", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -232,8 +232,8 @@ class App : LocaleAwareApplication() {
                         .addField("temperature", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -258,8 +258,8 @@ class App : LocaleAwareApplication() {
                         .addField("isFromServer", Boolean::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -276,8 +276,8 @@ class App : LocaleAwareApplication() {
                         .addField("temperature", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -288,8 +288,8 @@ class App : LocaleAwareApplication() {
 
             if (version == 5L) {
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -306,8 +306,8 @@ class App : LocaleAwareApplication() {
                         .addField("temperature", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -335,8 +335,8 @@ class App : LocaleAwareApplication() {
                         .addField("time", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -353,8 +353,8 @@ class App : LocaleAwareApplication() {
                         .addField("temperature", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -379,11 +379,11 @@ class App : LocaleAwareApplication() {
                         .addField("trustSingle", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                 }
 
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
                 // There is no create step in this block, so a database that starts at version 7
                 // must already hold FavoriteAndDescriptionData. Databases coming from 6 or lower
                 // got it from an earlier block.
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
@@ -461,8 +461,8 @@ class App : LocaleAwareApplication() {
             }
 
             if (version == 10L) {
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
-                if (favoriteAndDescriptionDataDataByLow == null) {
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
+                if (favoriteAndDescriptionSchema == null) {
                     schema.create("FavoriteAndDescriptionData")
                         .addField("userID", Long::class.javaPrimitiveType, FieldAttribute.REQUIRED)
                         .addField("time", String::class.java, FieldAttribute.REQUIRED)
@@ -487,10 +487,10 @@ class App : LocaleAwareApplication() {
             }
 
             if (version == 12L) {
-                var favoriteAndDescriptionDataDataByLow = schema.get("FavoriteAndDescriptionData")
+                var favoriteAndDescriptionSchema = schema.get("FavoriteAndDescriptionData")
                 // This relies on block 10 having created FavoriteAndDescriptionData, or on it
                 // already existing at version 12.
-                if (favoriteAndDescriptionDataDataByLow!!.hasField("time")) {
+                if (favoriteAndDescriptionSchema!!.hasField("time")) {
                     schema.get("FavoriteAndDescriptionData")!!
                         .removeField("time")
                         .addField("saveTime", Int::class.javaPrimitiveType, FieldAttribute.REQUIRED)
