@@ -329,7 +329,7 @@ class HeartRateOtherFragment :
         rightAxis.typeface = Typeface.DEFAULT_BOLD
 
         val dataSetLineEntries = ArrayList<Entry>()
-        val scatterEntriesTest = ArrayList<Entry>()
+        val restTriangleEntries = ArrayList<Entry>()
 
 
         yValuesMap.forEach { (key: Int, value: List<Int>) ->
@@ -425,9 +425,9 @@ class HeartRateOtherFragment :
                     )
 
                     // The same Entry object goes into both the circle set and the triangle set.
-                    scatterEntriesTest.add(entry)
-                    scatterEntriesTest.add(entryTriangle1)
-                    scatterEntriesTest.add(entryTriangle2)
+                    restTriangleEntries.add(entry)
+                    restTriangleEntries.add(entryTriangle1)
+                    restTriangleEntries.add(entryTriangle2)
                 }
             } else {
                 // An empty slot still gets a point so the slot keeps an entry in the circle set;
@@ -452,16 +452,16 @@ class HeartRateOtherFragment :
         )
 
 
-        val scatterDataSetTest =
-            ScatterDataSet(scatterEntriesTest.toList(), "")
-        scatterDataSetTest.setScatterShape(ScatterChart.ScatterShape.TRIANGLE)
-        scatterDataSetTest.setDrawHorizontalHighlightIndicator(false)
-        scatterDataSetTest.setDrawVerticalHighlightIndicator(false)
-        scatterDataSetTest.color = requireContext().getColor(R.color.no_color)
-        scatterDataSetTest.scatterShapeSize = 10f
-        scatterDataSetTest.setDrawValues(false)
-        scatterDataSetTest.axisDependency = YAxis.AxisDependency.RIGHT
-        scatterDataSetTest.form = Legend.LegendForm.NONE
+        val restTriangleDataSet =
+            ScatterDataSet(restTriangleEntries.toList(), "")
+        restTriangleDataSet.setScatterShape(ScatterChart.ScatterShape.TRIANGLE)
+        restTriangleDataSet.setDrawHorizontalHighlightIndicator(false)
+        restTriangleDataSet.setDrawVerticalHighlightIndicator(false)
+        restTriangleDataSet.color = requireContext().getColor(R.color.no_color)
+        restTriangleDataSet.scatterShapeSize = 10f
+        restTriangleDataSet.setDrawValues(false)
+        restTriangleDataSet.axisDependency = YAxis.AxisDependency.RIGHT
+        restTriangleDataSet.form = Legend.LegendForm.NONE
 
         val scatterDataSetHR =
             ScatterDataSet(dataSetLineEntries.toList(), "")
@@ -476,7 +476,7 @@ class HeartRateOtherFragment :
 
 
         val scatters = ArrayList<ScatterDataSet>()
-        scatters.add(scatterDataSetTest)
+        scatters.add(restTriangleDataSet)
         scatters.add(scatterDataSetHR)
 
         val dataSets = ScatterData(scatters.toList())
