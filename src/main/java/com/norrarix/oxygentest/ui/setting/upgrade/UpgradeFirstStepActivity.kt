@@ -61,7 +61,7 @@ class UpgradeFirstStepActivity : BaseActivity<UpgradeFirstStepViewModel, Activit
                     finish()
                 }
             } else {
-                vm.checkBetty()
+                vm.checkBattery()
             }
         }
     }

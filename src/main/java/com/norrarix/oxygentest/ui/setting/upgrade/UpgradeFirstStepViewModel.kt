@@ -70,7 +70,7 @@ class UpgradeFirstStepViewModel : BaseViewModel() {
         }
     }
 
-    fun checkBetty() {
+    fun checkBattery() {
         // Strict comparison: a reading of exactly 79 counts as not low.
         lowPower.value = SharePUtil.getBattery().fakeBattery < 79
     }
