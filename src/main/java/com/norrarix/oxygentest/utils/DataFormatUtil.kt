@@ -995,7 +995,7 @@ object DataFormatUtil {
                                     sleep.hd = min.data_Value
                                     //hr危險值通知
                                     if (!isFromServer) {
-                                        if (MathUtil.isHRWren(min.data_Value)) {
+                                        if (MathUtil.isHRWarn(min.data_Value)) {
                                             saveNotificationData(
                                                 Constant.hrTitle,
                                                 Constant.hrContext,
@@ -1503,7 +1503,7 @@ object DataFormatUtil {
                         }
                         // Both warning checks run whatever the mode.
                         if (!isFromServer) {
-                            if (MathUtil.isHRWren(min.hr)) {
+                            if (MathUtil.isHRWarn(min.hr)) {
                                 saveNotificationData(
                                     Constant.hrTitle,
                                     Constant.hrContext,

@@ -435,7 +435,7 @@ object MathUtil {
         }
     }
 
-    fun isHRWren(hr: Int): Boolean {
+    fun isHRWarn(hr: Int): Boolean {
         return hr > 200
     }
 }
