@@ -321,9 +321,9 @@ object UpDateFWUtil {
         BleApi.setTargetStep(HelperUtil.intToUInt8(App.goalSetting.dailyStepsGoal), BleDataCallBack {
             if (it is ByteArray && HexUtil.formatHexString(it) == "aa") {
                 reTry = 0
-                if (HexUtil.formatHexString(it) == "aa" && CheckUtil.checkWatchHr()) {
+                if (CheckUtil.checkWatchHr()) {
                     resetHRWatch()
-                } else if (HexUtil.formatHexString(it) == "aa") {
+                } else {
                     checkDialogUpgrade()
                 }
             } else if (it !is ByteArray || it.size == 1) {
