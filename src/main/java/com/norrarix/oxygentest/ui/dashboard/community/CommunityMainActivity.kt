@@ -172,10 +172,10 @@ class CommunityMainActivity : BaseActivity<CommunityMainViewModel, ActivityCommu
         }
 
         inflate.findViewById<View>(R.id.addIV).setOnClickListener {
-            // Case-insensitive comparison; a missing password falls back to a fixed value
+            // Case-insensitive comparison; a missing password matches no input
             val input = inputET.text.toString().trim().lowercase()
-            val password = pw?.lowercase() ?: "QQQ"
-            val lowercase = password.lowercase()
+            val password = pw?.lowercase()
+            val lowercase = password?.lowercase()
 
             if (input == lowercase) {
                 addGroup(groupID, buttonView)
