@@ -41,10 +41,10 @@ class DescriptionViewModel : BaseViewModel() {
                 .equalTo("type", type)
                 .equalTo("saveTime", saveTime)
                 .findFirst()
-        realm?.close()
         data?.apply {
             descriptionContext.value = this.description
         }
+        realm?.close()
     }
 
     /**
