@@ -273,6 +273,8 @@ class FirmwareJobsTest {
         app.follow(TeachingCalibrationActivity::class.java)
         app.click(R.id.start_button)
         app.follow(ZeroCalibrationActivity::class.java)
+        app.launch(CheckCalibrationActivity::class.java) // the zeroing screen covered a moment, then back to it
+        app.back()
         untilFull() // the zeroing's own progress: its command is blank and gets no answer
         assertTrue(EventCode.CALIBRATION_RETURN_AA !in phone.posted)
         app.follow(CheckCalibrationActivity::class.java)

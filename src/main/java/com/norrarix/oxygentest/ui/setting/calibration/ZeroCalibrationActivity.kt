@@ -40,9 +40,14 @@ class ZeroCalibrationActivity : BaseActivity<ZeroCalibrationViewModel, ActivityZ
 
     override fun onStop() {
         super.onStop()
-        // Cancels the pending progress tick; nothing in this screen restarts it when it becomes
-        // visible again.
+        // Cancels the pending progress tick; onRestart starts it again while progress is short of
+        // 100.
         vm.stop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if ((vm.startEnd.value ?: 0) < 100) vm.addPercent()
     }
 
     override fun onDestroy() {

@@ -62,7 +62,7 @@ class ZeroCalibrationViewModel : BaseViewModel() {
     }
 
     // Token 12 marks the pending progress tick so it can be cancelled
-    private fun addPercent(){
+    fun addPercent(){
         // Clears any queued tick first, so only one tick is ever pending.
         taskHandler.removeCallbacksAndMessages(12)
         HandlerCompat.postDelayed(taskHandler, {
