@@ -167,6 +167,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                     }
                 }
 
+                calendar.set(Calendar.HOUR_OF_DAY, 0) // back from the last hour: the workouts of the whole day
                 var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                     .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -291,6 +292,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                         it.time
                     }
                 }
+                calendar.add(Calendar.DAY_OF_MONTH, -6) // back from the last day: the workouts of the whole week
                 var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                     .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -396,6 +398,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                     }
                 }
 
+                calendar.set(calendar[Calendar.YEAR], calendar[Calendar.MONTH], 1, 0, 0, 0) // the workouts of the whole month
                 var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                     .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -507,6 +510,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                         it.time
                     }
                 }
+                cal.set(calendar[Calendar.YEAR], 0, 1, 0, 0, 0) // back from December: the workouts of the whole year
                 var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                     .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (cal.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -641,6 +645,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                             it.time
                         }
                     }
+                    calendar.set(Calendar.HOUR_OF_DAY, 0) // back from the last hour: the workouts of the whole day
                     var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                         .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -754,6 +759,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                             it.time
                         }
                     }
+                    calendar.add(Calendar.DAY_OF_MONTH, -6) // back from the last day: the workouts of the whole week
                     var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                         .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -862,6 +868,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                         }
                     }
 
+                    calendar.set(calendar[Calendar.YEAR], calendar[Calendar.MONTH], 1, 0, 0, 0) // the workouts of the whole month
                     var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                         .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (calendar.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
@@ -975,6 +982,7 @@ class WorkOutAndActivityFragmentViewModel : BaseViewModel(){
                             it.time
                         }
                     }
+                    cal.set(calendar[Calendar.YEAR], 0, 1, 0, 0, 0) // back from December: the workouts of the whole year
                     var workOutDataList = realm.where(WorkOutData::class.java).equalTo("userID",App.userInfo.userId)
                         .notEqualTo("endTime",0L).notEqualTo("startTime",0L).between("startTime", (cal.timeInMillis/1000)*1000, endCalendar.timeInMillis).findAll()
 
