@@ -213,6 +213,25 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun job45_aPhotoPickedThenDeletedIsNotSentAsTheIcon() {
+        signedIn(app.register("ann@example.org", PASSWORD).email)
+        app.launch(CommunityMainActivity::class.java, Intent().putExtra("TEST", true))
+        app.click(R.id.add_group)
+        app.follow(CreateAndEditGroupActivity::class.java)
+        app.type(R.id.nameET, "Dawn walkers")
+        app.click(R.id.headshot)
+        app.click(R.id.selectPhoto)
+        app.drawFrames(app.current)
+        val icon = File(app.application.cacheDir, "crop.jpeg").apply { ImageIO.write(BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpeg", this) }
+        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { cutPath = icon.path }))
+        app.click(R.id.headshot)
+        app.click(R.id.deletePhotoButton)
+        app.click(R.id.save)
+        assertTrue(app.idleUntil { app.current.isFinishing })
+        assertEquals(null, app.server.store.groups.values.single().icon)
+    }
+
+    @Test
     fun job45_aGroupIsCreatedWithItsSettingsAndIconThenEditedFromItsBoard() {
         val ann = app.register("ann@example.org", PASSWORD)
         val main = signedIn(ann.email)

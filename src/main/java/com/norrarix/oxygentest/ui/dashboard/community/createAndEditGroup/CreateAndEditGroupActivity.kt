@@ -204,9 +204,10 @@ class CreateAndEditGroupActivity:
     }
 
     /**
-     * Only the displayed image is reset. An icon already passed to saveImage stays pending.
+     * The displayed image is reset and an icon already passed to saveImage is no longer sent.
      */
     private fun removeIcon() {
+        vm.removeImage()
         v.headshot.setImageResource(R.drawable.ic_headshot_default_pic)
     }
 

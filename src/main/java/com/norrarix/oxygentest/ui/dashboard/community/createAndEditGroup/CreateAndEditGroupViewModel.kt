@@ -35,6 +35,10 @@ class CreateAndEditGroupViewModel : BaseViewModel() {
         SharePUtil.saveUserIcon(App.userInfo.userId, fileName)
     }
 
+    fun removeImage() {
+        fileToBase64 = null
+    }
+
     fun saveActivityType(activityType: Int) {
         this.activityType = activityType
     }
