@@ -10,7 +10,9 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
 import com.clj.fastble.data.BleDevice
@@ -157,6 +159,14 @@ class FirmwareJobsTest {
         assertTrue(app.texts().containsAll(listOf("Firmware 2.05 / 1.18", "Faster sync", "Lower battery use")))
         app.click(R.id.saveBT) // 80 % is above the floor: a sync first, then the upgrade
         app.follow(UpgradeActivity::class.java, 20_000)
+        // the tutorial beside it: steps 6 to 8 show their own pages, not step 4's
+        val upgrade = app.current as FragmentActivity
+        fun showsStep4(position: Int): Boolean {
+            upgrade.findViewById<ViewPager2>(R.id.view_pager).currentItem = position
+            app.idle(300)
+            return upgrade.supportFragmentManager.findFragmentByTag("f$position")!!.requireView().findViewById<View>(R.id.context) != null
+        }
+        assertEquals(listOf(true, false, false, false), listOf(3, 5, 6, 7).map { showsStep4(it) })
 
         app.click(R.id.button) // to the Bluetooth settings (API 33+), where the user turns it off...
         BluetoothAdapter.getDefaultAdapter().disable()

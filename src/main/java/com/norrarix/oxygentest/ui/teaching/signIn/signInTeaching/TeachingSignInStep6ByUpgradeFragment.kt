@@ -1,6 +1,6 @@
 package com.norrarix.oxygentest.ui.teaching.signIn.signInTeaching
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep4UpgradeBinding
+import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep6UpgradeBinding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
@@ -9,7 +9,7 @@ import com.norrarix.oxygentest.ui.base.BaseViewModel
  * TeachingSignInStep6Fragment.
  */
 class TeachingSignInStep6ByUpgradeFragment :
-    BaseFragment<BaseViewModel, FragmentTeachingSignInStep4UpgradeBinding>() {
+    BaseFragment<BaseViewModel, FragmentTeachingSignInStep6UpgradeBinding>() {
     override fun initView() {
 
     }

@@ -1,6 +1,6 @@
 package com.norrarix.oxygentest.ui.teaching.signIn.signInTeaching
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep4UpgradeBinding
+import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep7UpgradeBinding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
@@ -9,7 +9,7 @@ import com.norrarix.oxygentest.ui.base.BaseViewModel
  * TeachingSignInStep7Fragment.
  */
 class TeachingSignInStep7ByUpgradeFragment :
-    BaseFragment<BaseViewModel, FragmentTeachingSignInStep4UpgradeBinding>() {
+    BaseFragment<BaseViewModel, FragmentTeachingSignInStep7UpgradeBinding>() {
     override fun initView() {
 
     }

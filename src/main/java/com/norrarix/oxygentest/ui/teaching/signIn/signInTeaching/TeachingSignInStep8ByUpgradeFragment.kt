@@ -1,6 +1,6 @@
 package com.norrarix.oxygentest.ui.teaching.signIn.signInTeaching
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep4UpgradeBinding
+import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep8UpgradeBinding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
@@ -9,7 +9,7 @@ import com.norrarix.oxygentest.ui.base.BaseViewModel
  * TeachingSignInStep8Fragment.
  */
 class TeachingSignInStep8ByUpgradeFragment :
-    BaseFragment<BaseViewModel, FragmentTeachingSignInStep4UpgradeBinding>() {
+    BaseFragment<BaseViewModel, FragmentTeachingSignInStep8UpgradeBinding>() {
     override fun initView() {
 
     }

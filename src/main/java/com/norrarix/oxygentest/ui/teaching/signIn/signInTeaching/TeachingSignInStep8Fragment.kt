@@ -1,6 +1,6 @@
 package com.norrarix.oxygentest.ui.teaching.signIn.signInTeaching
 
-import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep4Binding
+import com.norrarix.oxygentest.databinding.FragmentTeachingSignInStep8Binding
 import com.norrarix.oxygentest.ui.base.BaseFragment
 import com.norrarix.oxygentest.ui.base.BaseViewModel
 
@@ -8,7 +8,7 @@ import com.norrarix.oxygentest.ui.base.BaseViewModel
  * Step 8 page; this class adds no view, data or click setup beyond its binding.
  */
 class TeachingSignInStep8Fragment :
-    BaseFragment<BaseViewModel, FragmentTeachingSignInStep4Binding>() {
+    BaseFragment<BaseViewModel, FragmentTeachingSignInStep8Binding>() {
     override fun initView() {
 
     }
