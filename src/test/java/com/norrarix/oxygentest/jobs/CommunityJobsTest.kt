@@ -93,6 +93,16 @@ class CommunityJobsTest {
         app.drawFrames(view.context as Activity) // the spinner settles; its animation's end starts the refresh
     }
 
+    /** The group's photo picked in the photo dialog and cropped by the picker; gives the cropped file. */
+    private fun pickAPhoto(): File {
+        app.click(R.id.headshot)
+        app.click(R.id.selectPhoto)
+        app.drawFrames(app.current)
+        val icon = File(app.application.cacheDir, "crop.jpeg").apply { ImageIO.write(BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpeg", this) }
+        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { cutPath = icon.path })) // the picker's crop
+        return icon
+    }
+
     @Test
     fun job42_theTileAndBothBoardsRankTheMembersByTheirUploadedSteps() {
         val ann = app.register("ann@example.org", PASSWORD)
@@ -219,11 +229,7 @@ class CommunityJobsTest {
         app.click(R.id.add_group)
         app.follow(CreateAndEditGroupActivity::class.java)
         app.type(R.id.nameET, "Dawn walkers")
-        app.click(R.id.headshot)
-        app.click(R.id.selectPhoto)
-        app.drawFrames(app.current)
-        val icon = File(app.application.cacheDir, "crop.jpeg").apply { ImageIO.write(BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpeg", this) }
-        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { cutPath = icon.path }))
+        pickAPhoto()
         app.click(R.id.headshot)
         app.click(R.id.deletePhotoButton)
         app.click(R.id.save)
@@ -243,11 +249,7 @@ class CommunityJobsTest {
         app.click(R.id.walking)
         app.drawFrames(app.current) // the choice slides away
         app.find<CompoundButton>(R.id.privateBT).performClick() // the switch toggles; its change listener records it
-        app.click(R.id.headshot)
-        app.click(R.id.selectPhoto)
-        app.drawFrames(app.current)
-        val icon = File(app.application.cacheDir, "crop.jpeg").apply { ImageIO.write(BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB), "jpeg", this) }
-        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { cutPath = icon.path })) // the picker's crop
+        val icon = pickAPhoto()
         app.click(R.id.save)
         assertTrue(app.idleUntil { app.current.isFinishing })
         val group = app.server.store.groups.values.single()
